@@ -1,0 +1,6 @@
+package pl.renbeza.lib.base
+
+/**
+ * Marker interface with no members.
+ */
+interface BaseView

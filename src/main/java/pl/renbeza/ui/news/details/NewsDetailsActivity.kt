@@ -1,0 +1,98 @@
+package pl.renbeza.ui.news.details
+
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.widget.ProgressBar
+import java.text.SimpleDateFormat
+import java.util.Date
+import javax.inject.Inject
+import kotlinx.android.synthetic.main.activity_news_details.*
+import pl.renbeza.R
+import pl.renbeza.data.news.response.NewsDetails
+import pl.renbeza.lib.di.component.DaggerActivityComponent
+import pl.renbeza.lib.di.module.ActivityModule
+import pl.renbeza.lib.mvp.MVPActivity
+import pl.renbeza.ui.news.page.EXTRA_NEWS_ID
+
+/**
+ * Screen for one news item. NewsAdapter passes the item's id as an int under EXTRA_NEWS_ID.
+ */
+class NewsDetailsActivity: MVPActivity<NewsDetailsContract.View, NewsDetailsPresenter>(), NewsDetailsContract.View {
+
+    @Inject override lateinit var presenter: NewsDetailsPresenter
+
+
+    override fun setActivityComponent() {
+        DaggerActivityComponent
+            .builder()
+            .activityModule(ActivityModule(this))
+            .applicationComponent(applicationComponent)
+            .build()
+            .apply(::setActivityComponent)
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_news_details)
+        supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
+            setHomeAsUpIndicator(R.drawable.ic_back)
+        }
+
+        // Attach the view before requesting, because the presenter's result callbacks write to it.
+        presenter.attachView(this)
+        // With no extra the id defaults to 0, and 0 is still requested.
+        presenter.getNewsDetails(intent.getIntExtra(EXTRA_NEWS_ID,0))
+    }
+
+    override fun showNewsDetails(newsDetails: NewsDetails) {
+        newsDetailsCategory.text = newsDetails.categoryName
+        // The trailing Z is matched as literal text, not read as a zone, so the parsed time is
+        // taken in the device's default time zone.
+        val publicationDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").parse(newsDetails.publicationDate)
+        // With no expiration date the expired banner keeps the visibility set in the layout.
+        val offerExpirationDate = newsDetails.offerExpirationDate?.let { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").parse(it) }
+
+        // Output is day.month.year, then the literal " GODZ. ", then the 24-hour time.
+        newsDetailsPublicationDate.text = SimpleDateFormat("dd.MM.yyyy' GODZ. 'HH:mm").format(publicationDate)
+        newsDetailsTitle.text = newsDetails.title
+        newsDetailsContent.load(newsDetails.content)
+        offerExpirationDate?.let {
+            offerExpiredText.visibility = if (isOfferExpired(it)) View.VISIBLE else View.GONE
+        }
+
+    }
+
+    /**
+     * True only once now is strictly after the expiration instant. An equal instant counts as not
+     * expired.
+     */
+    private fun isOfferExpired(expirationDate: Date): Boolean {
+        val currentDate = Date()
+        return currentDate.after(expirationDate)
+    }
+
+    override fun handleError(ex: Throwable) {
+    }
+
+    override fun getProgressBar(): ProgressBar = progressBar
+
+    override fun injectDependencies() {
+        activityComponent.inject(this)
+    }
+
+    override fun getView(): NewsDetailsActivity = this
+
+    /**
+     * The home arrow closes the screen, and the event still passes to the superclass.
+     */
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+        when (item?.itemId) {
+            android.R.id.home -> finish()
+        }
+        return super.onOptionsItemSelected(item)
+    }
+}
