@@ -45,7 +45,7 @@ class AppPreferences(gson: Gson, override val prefs: SharedPreferences) : OAuth2
    * The TypeToken keeps the generic element type, so Gson restores CartProduct items and not
    * untyped maps. An empty list is the default when nothing is stored.
    */
-  var cartContent by genericCollectionPref(CART_CONTENT, object : TypeToken<MutableList<CartProduct>>() {}.type, gson,
+  var cartContent: MutableList<CartProduct> by genericCollectionPref(CART_CONTENT, object : TypeToken<MutableList<CartProduct>>() {}.type, gson,
     ArrayList<CartProduct>())
 
   /**

@@ -31,23 +31,23 @@ class NavigationController(private val activity: Activity, val tab: Tab) {
         when (tab) {
             Tab.NEWS -> {
                 val img = tabButtonNews.findViewById<ImageView>(R.id.tabButtonNewsImg)
-                img.setImageDrawable(drawable(activity, R.drawable.ic_news_active))
+                img.setImageDrawable(activity.drawable(R.drawable.ic_news_active))
             }
             Tab.PRIZES -> {
                 val img = tabButtonPrizes.findViewById<ImageView>(R.id.tabButtonPrizesImg)
-                img.setImageDrawable(drawable(activity, R.drawable.ic_prizes_active))
+                img.setImageDrawable(activity.drawable(R.drawable.ic_prizes_active))
             }
             Tab.CARD -> {
                 val img = tabButtonCard.findViewById<ImageView>(R.id.tabButtonCardImg)
-                img.setImageDrawable(drawable(activity, R.drawable.ic_card_active))
+                img.setImageDrawable(activity.drawable(R.drawable.ic_card_active))
             }
             Tab.SALONS -> {
                 val img = tabButtonSalons.findViewById<ImageView>(R.id.tabButtonSalonsImg)
-                img.setImageDrawable(drawable(activity, R.drawable.ic_salons_active))
+                img.setImageDrawable(activity.drawable(R.drawable.ic_salons_active))
             }
             Tab.OTHERS -> {
                 val img = tabButtonOthers.findViewById<ImageView>(R.id.tabButtonOthersImg)
-                img.setImageDrawable(drawable(activity, R.drawable.ic_others_active))
+                img.setImageDrawable(activity.drawable(R.drawable.ic_others_active))
             }
         }
         tabButtonNews.setOnClickListener {

@@ -18,7 +18,7 @@ class GetProfileUseCase @Inject constructor(
          // doOnSuccess comes before observeOn, so the profile is saved on the io thread before the
          // observer hears of it. A throw while saving becomes onError.
          secureApiService.getProfile()
-            .doOnSuccess { prefs.setProfile(it) }
+            .doOnSuccess { prefs.profile = it }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(observer).apply { addDisposable(this) }

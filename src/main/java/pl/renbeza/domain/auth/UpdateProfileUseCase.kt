@@ -18,7 +18,7 @@ class UpdateProfileUseCase @Inject constructor(
         // Prefs take the profile returned by the server, not the argument passed in. It is written
         // on the io thread before the observer is notified.
         secureApiService.updateProfile(profile)
-            .doOnSuccess { prefs.setProfile(it) }
+            .doOnSuccess { prefs.profile = it }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(observer).apply { addDisposable(this) }

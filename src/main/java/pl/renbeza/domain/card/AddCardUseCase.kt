@@ -20,7 +20,7 @@ class AddCardUseCase @Inject constructor(private val secureApiService: SecureApi
     fun addCard(addCardRequestBody: AddCardRequestBody, observer: DefaultObserver<CardData>) {
         // Request and preference write run on io; callbacks arrive on the main thread.
         secureApiService.addCard(addCardRequestBody)
-                .doOnSuccess { cardData -> prefs.setCardData(cardData) }
+                .doOnSuccess { cardData -> prefs.cardData = cardData }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(observer)

@@ -17,7 +17,7 @@ class CardDataUseCase @Inject constructor(private val secureApiService: SecureAp
                 .map {
                     // Caches the fetched card on the io thread before delivery; if setCardData
                     // throws, the observer gets onError instead of data.
-                    prefs.setCardData(it)
+                    prefs.cardData = it
                     // Passes the same item through unchanged.
                     it
                 }

@@ -20,7 +20,7 @@ class GenerateCardUseCase @Inject constructor(private val secureApiService: Secu
     fun generateCard(generateCardRequestBody: GenerateCardRequestBody, observer: DefaultObserver<CardData>) {
         // Observer callbacks run on the main thread.
         secureApiService.generateCard(generateCardRequestBody)
-                .doOnSuccess { cardData -> prefs.setCardData(cardData) }
+                .doOnSuccess { cardData -> prefs.cardData = cardData }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(observer)

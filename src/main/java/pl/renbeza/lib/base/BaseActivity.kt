@@ -39,8 +39,8 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * Throws ClassCastException if the application class is not App.
      */
-    fun getApplicationComponent(): ApplicationComponent =
-            (application as App).applicationComponent
+    val applicationComponent: ApplicationComponent
+            get() = (application as App).applicationComponent
 
     /**
      * Hide soft keyboard when tap outside EditText

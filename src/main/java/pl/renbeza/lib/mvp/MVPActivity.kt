@@ -8,7 +8,7 @@ import pl.renbeza.lib.base.BaseActivity
 /**
  * Forwards each lifecycle callback to the presenter after the superclass has handled it.
  */
-abstract class MVPActivity<V : MVPView<P>, out P : MVPPresenter<V>> : BaseActivity() {
+abstract class MVPActivity<V : MVPView<P>, P : MVPPresenter<V>> : BaseActivity() {
 
     abstract val view: V
     abstract val progressBar: ProgressBar?

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import pl.renbeza.lib.base.BaseFragment
 
-abstract class MVPFragment<V : MVPView<P>, out P : MVPPresenter<V>> : BaseFragment() {
+abstract class MVPFragment<V : MVPView<P>, P : MVPPresenter<V>> : BaseFragment() {
 
     abstract val fragmentView: V
     abstract fun injectDependencies()

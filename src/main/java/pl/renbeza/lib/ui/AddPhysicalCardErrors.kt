@@ -18,20 +18,20 @@ class AddPhysicalCardErrors {
             if (listOf(400, 401).contains(exception.code)) {
                 // With no activity nothing is shown and user data is kept.
                 activity?.let { act ->
-                    act.hideSoftKeyboard(null)
+                    hideSoftKeyboard(act, null)
                     prefs.clearUserData()
                     act.startActivity(Intent(act, LoginActivity::class.java)
                             .putExtra("extraSessionExpired", true))
                 }
             } else if (listOf(404).contains(exception.code)) {
                 activity?.let { act ->
-                    act.hideSoftKeyboard(null)
-                    act.showSnackBar(rootView, 0, R.string.invalid_ean_user_info, R.color.error, R.color.white)
+                    hideSoftKeyboard(act, null)
+                    showSnackBar(act, rootView, 0, R.string.invalid_ean_user_info, R.color.error, R.color.white)
                 }
             } else if (listOf(409).contains(exception.code)) {
                 activity?.let { act ->
-                    act.hideSoftKeyboard(null)
-                    act.showSnackBar(rootView, 0, R.string.ean_already_assigned, R.color.error, R.color.white)
+                    hideSoftKeyboard(act, null)
+                    showSnackBar(act, rootView, 0, R.string.ean_already_assigned, R.color.error, R.color.white)
                 }
             } else {
                 DefaultErrors.showDefaultError(exception, activity, rootView)

@@ -13,7 +13,7 @@ class CheckIfCardExistsErrors {
         fun showApiError(exception: ApiException, activity: Activity?, rootView: View, prefs: AppPreferences) {
             if (listOf(400, 401).contains(exception.code)) {
                 activity?.let { act ->
-                    act.hideSoftKeyboard(null)
+                    hideSoftKeyboard(act, null)
                     prefs.clearUserData()
                     // Started for a result with request code 2 so the caller can react when login
                     // returns; user data is already cleared by then.

@@ -15,15 +15,15 @@ open class DefaultErrors {
          */
         fun showNoInternetError(exception: Throwable, activity: Activity?, rootView: View) {
             activity?.let { act ->
-                act.hideSoftKeyboard(null)
-                act.showSnackBar(rootView, 0, R.string.no_internet_connection, R.color.error, R.color.white)
+                hideSoftKeyboard(act, null)
+                showSnackBar(act, rootView, 0, R.string.no_internet_connection, R.color.error, R.color.white)
             }
         }
 
         fun showDefaultError(exception: Throwable, activity: Activity?, rootView: View) {
             activity?.let { act ->
-                act.hideSoftKeyboard(null)
-                act.showSnackBar(rootView, 0, R.string.default_error, R.color.error, R.color.white)
+                hideSoftKeyboard(act, null)
+                showSnackBar(act, rootView, 0, R.string.default_error, R.color.error, R.color.white)
             }
         }
     }

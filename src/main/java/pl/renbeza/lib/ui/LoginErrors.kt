@@ -16,8 +16,8 @@ class LoginErrors {
                 // 400 means bad credentials; 401 and 409 mark the email field instead of showing a
                 // snackbar, and leave the keyboard open.
                 listOf(400).contains(exception.code) -> {
-                    activity.hideSoftKeyboard(null)
-                    activity.showSnackBar(rootView, 0, R.string.invalid_email_or_password, R.color.error, R.color.white)
+                    hideSoftKeyboard(activity, null)
+                    showSnackBar(activity, rootView, 0, R.string.invalid_email_or_password, R.color.error, R.color.white)
                 }
                 listOf(401, 409).contains(exception.code) -> {
                     // The activity's layout must contain loginEmailWrapper.

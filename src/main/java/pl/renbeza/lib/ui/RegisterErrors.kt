@@ -36,7 +36,7 @@ class RegisterErrors {
                     // 409 is shown inline on the email field, so the current layout must contain
                     // registerEmailWrapper.
                     activity.findViewById<RenbezaTextInputLayout>(R.id.registerEmailWrapper).error =
-                            string(activity, R.string.email_deactivated)
+                            activity.string(R.string.email_deactivated)
                 }
                 else -> {
                     DefaultErrors.showDefaultError(exception, activity, rootView)

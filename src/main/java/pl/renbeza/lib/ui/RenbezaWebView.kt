@@ -161,14 +161,14 @@ open class RenbezaWebView : WebView {
     // Turns an opaque "#ffrrggbb" resource value into a CSS "#rrggbb" color
     private fun transformColorRes(@ColorRes color: Int): String {
         // Example: "#ff212121" becomes "#212121".
-        return string(context, color).replace("#ff", "#")
+        return context.string(color).replace("#ff", "#")
     }
 
     // Reads a "NNpt" dimension and scales it for the web view
     private fun transformPt(@DimenRes dimenRes: Int): Float {
         // Example: "12.0pt" gives 12, then 24.0. Fractions are dropped before scaling, and text
         // without a plain number before "pt" makes toFloat throw.
-        return ((string(context, dimenRes).replace("pt", "").toFloat()).toInt()) / WEB_VIEW_FONT_SCALE
+        return ((context.string(dimenRes).replace("pt", "").toFloat()).toInt()) / WEB_VIEW_FONT_SCALE
     }
 
     fun load(data: String) {

@@ -67,7 +67,7 @@ class AddCardActivity : MVPActivity<AddCardContract.View, AddCardPresenter>(), A
      * Fragments are reused, so the listener is registered again on every attach. Attaching the
      * physical-card form also lifts the duplicate-submit guard.
      */
-    override fun onAttachFragment(fragment: Fragment?) {
+    override fun onAttachFragment(fragment: Fragment) {
         when (fragment) {
             is LoyaltyCardFragment -> fragment.setOnAddCreateCardButtonClickListener(this)
             is AddPhysicalCardFragment -> {
@@ -119,7 +119,7 @@ class AddCardActivity : MVPActivity<AddCardContract.View, AddCardPresenter>(), A
                 // A 302 means a card already exists. The user is asked whether to create one
                 // anyway, and only "yes" opens the form.
                 302 -> {
-                    hideSoftKeyboard(null)
+                    hideSoftKeyboard(this, null)
                     showSimpleDialog(
                         this@AddCardActivity,
                         R.string.card_exists_dialog,

@@ -28,7 +28,7 @@ class AddCardPresenter @Inject constructor(
      * Lists every use case this presenter drives so they can be handled as one group through
      * MVPPresenter.
      */
-    override var disposableUseCases: List<UseCase> = mutableListOf(
+    override var disposableUseCases: MutableList<UseCase> = mutableListOf(
         generateCardUseCase,
         checkIfCardExistsUseCase,
         getProfileUseCase,

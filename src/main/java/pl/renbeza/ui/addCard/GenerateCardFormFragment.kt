@@ -80,7 +80,7 @@ class GenerateCardFormFragment : BaseFragment() {
 
     private fun setRegulationsHyperlinks() {
         // Part of the agreement text links to the card regulations
-        marketingAgreement2Text.text = marketingAgreement2Text.makeSpannableString(
+        marketingAgreement2Text.text = makeSpannableString(marketingAgreement2Text,
                 regulationsHyperlinkStartIndex,
                 regulationsHyperlinkEndIndex
         ) {
@@ -142,37 +142,37 @@ class GenerateCardFormFragment : BaseFragment() {
         firstNameEditText.setOnFocusChangeListener { v, hasFocus ->
             if (!hasFocus && isFragmentVisible) {
                 validateFirstNameAndSetErrors()
-                activity.hideSoftKeyboard(v)
+                hideSoftKeyboard(activity, v)
             }
         }
         lastNameEditText.setOnFocusChangeListener { v, hasFocus ->
             if (!hasFocus && isFragmentVisible) {
                 validateLastNameAndSetErrors()
-                activity.hideSoftKeyboard(v)
+                hideSoftKeyboard(activity, v)
             }
         }
         postcodeEditText.setOnFocusChangeListener { v, hasFocus ->
             if (!hasFocus && isFragmentVisible) {
                 validatePostcodeAndSetErrors()
-                activity.hideSoftKeyboard(v)
+                hideSoftKeyboard(activity, v)
             }
         }
         cityEditText.setOnFocusChangeListener { v, hasFocus ->
             if (!hasFocus && isFragmentVisible) {
                 validateCityAndSetErrors()
-                activity.hideSoftKeyboard(v)
+                hideSoftKeyboard(activity, v)
             }
         }
         addressEditText.setOnFocusChangeListener { v, hasFocus ->
             if (!hasFocus && isFragmentVisible) {
                 validateAddressAndSetErrors()
-                activity.hideSoftKeyboard(v)
+                hideSoftKeyboard(activity, v)
             }
         }
         phoneEditText.setOnFocusChangeListener { v, hasFocus ->
             if (!hasFocus && isFragmentVisible) {
 
-                activity.hideSoftKeyboard(v)
+                hideSoftKeyboard(activity, v)
             }
         }
 

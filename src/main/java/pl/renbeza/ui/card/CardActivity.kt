@@ -41,7 +41,7 @@ class CardActivity :
     override lateinit var presenter: CardPresenter
 
     private val navigationController: NavigationController by lazy {
-        NavigationController(activity = this, selectedTab = NavigationController.Tab.CARD)
+        NavigationController(activity = this, tab = NavigationController.Tab.CARD)
     }
     private val notLoggedInFragment: NotLoggedInFragment by lazy {
         NotLoggedInFragment()
@@ -105,11 +105,11 @@ class CardActivity :
         }
     }
 
-    override fun getView(): CardContract.View {
+    override val view: CardContract.View get() {
         return this
     }
 
-    override fun getProgressBar(): ProgressBar? {
+    override val progressBar: ProgressBar? get() {
         return findViewById(R.id.progressBar)
     }
 

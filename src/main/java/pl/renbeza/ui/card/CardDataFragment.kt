@@ -46,7 +46,7 @@ class CardDataFragment : BaseFragment() {
     }
 
     private fun showCardData() {
-        val cardImgUrl = prefs.getCardData()?.cardEanImage
+        val cardImgUrl = prefs.cardData?.cardEanImage
         Glide.with(barcodeImg).load(cardImgUrl).into(barcodeImg)
         cardImageWrapper.visibility = View.VISIBLE
         showUserInfo()
@@ -58,12 +58,12 @@ class CardDataFragment : BaseFragment() {
 
     private fun showUserInfo() {
         // With no card data, the user info views are left unchanged.
-        prefs.getCardData()?.let {
+        prefs.cardData?.let {
             // A null or blank first name gives an empty suffix. Otherwise the suffix is ", " plus
             // the name.
             greetings.text = greetings.context.getString(
                 R.string.greetings,
-                prefs.getProfile()?.firstName?.let { it.takeIf { it.isNotBlank() }?.let { ", $it" } ?: "" } ?: ""
+                prefs.profile?.firstName?.let { it.takeIf { it.isNotBlank() }?.let { ", $it" } ?: "" } ?: ""
             )
             // Drop a trailing zero decimal, e.g. "5.0" becomes "5"
             var discount = String.format("%.1f", it.discount)
@@ -88,17 +88,17 @@ class CardDataFragment : BaseFragment() {
     private fun showCardDataOnView() {
         // A card counts as present only when it has an EAN. Card data without one shows the
         // not-assigned state.
-        prefs.getCardData()?.cardEan?.let {
+        prefs.cardData?.cardEan?.let {
             showCardData()
         } ?: run {
                 showCardDataNotAvailable()
                 // Offer adding a card once to a logged-in user without one
-                prefs.getAddCardShown().takeIf { !it }?.let {
-                    prefs.isUserLoggedIn.takeIf { it }?.let {
+                prefs.addCardShown.takeIf { !it }?.let {
+                    prefs.isUserLoggedIn().takeIf { it }?.let {
                         showAddCardActivity()
                         // The flag stops the prompt from reopening when onActivityResult refreshes
                         // this view after the user backs out without adding a card.
-                        prefs.setAddCardShown(true)
+                        prefs.addCardShown = true
                     }
                 }
         }

@@ -37,9 +37,9 @@ class CartActivity : MVPActivity<CartContract.View, CartPresenter>(), CartContra
      */
     private val cartAdapter: CartAdapter by lazy { CartAdapter(READ_ONLY, prefs) }
 
-    override fun getView(): CartContract.View = this
+    override val view: CartContract.View get() = this
 
-    override fun getProgressBar(): ProgressBar? = null
+    override val progressBar: ProgressBar? get() = null
 
     override fun setActivityComponent() {
         activityComponent = DaggerActivityComponent.builder()
@@ -63,7 +63,7 @@ class CartActivity : MVPActivity<CartContract.View, CartPresenter>(), CartContra
             setOnClickListener { finish() }
         }
 
-        toolbarTitle.text = string(this, R.string.cart_tab)
+        toolbarTitle.text = this.string(R.string.cart_tab)
         toolbarEdit.setOnClickListener { setAdapterItemsReadability() }
 
         // With no card data, zero points are shown.
@@ -101,8 +101,8 @@ class CartActivity : MVPActivity<CartContract.View, CartPresenter>(), CartContra
         if (cartAdapter.cartContent.isNotEmpty()) {
             cartTotalPointsPrice.text = getString(
                 R.string.card_total_price,
-                prefs.cartManager.cartTotalPoints,
-                prefs.cartManager.cartTotalProductAmount
+                prefs.cartManager.getCartTotalPoints(),
+                prefs.cartManager.getCartTotalProductAmount()
             )
         } else {
             showEmptyCartContentOnView()
@@ -132,7 +132,7 @@ class CartActivity : MVPActivity<CartContract.View, CartPresenter>(), CartContra
     private fun setReadOnlyContent() {
         toolbarBack.apply { visibility = View.VISIBLE }
         orderButton.isEnabled = true
-        toolbarEdit.setImageDrawable(drawable(this, R.drawable.ic_edit))
+        toolbarEdit.setImageDrawable(this.drawable(R.drawable.ic_edit))
     }
 
     private fun setEditableContent() {
@@ -140,7 +140,7 @@ class CartActivity : MVPActivity<CartContract.View, CartPresenter>(), CartContra
         // The screen is left through the edit toggle or the back key.
         toolbarBack.apply { visibility = View.GONE }
         orderButton.isEnabled = false
-        toolbarEdit.setImageDrawable(drawable(this, R.drawable.ic_edit_active))
+        toolbarEdit.setImageDrawable(this.drawable(R.drawable.ic_edit_active))
     }
 
     private fun initRecyclerView() {
@@ -157,8 +157,8 @@ class CartActivity : MVPActivity<CartContract.View, CartPresenter>(), CartContra
 
         cartTotalPointsPrice.text = getString(
             R.string.card_total_price,
-            prefs.cartManager.cartTotalPoints,
-            prefs.cartManager.cartTotalProductAmount
+            prefs.cartManager.getCartTotalPoints(),
+            prefs.cartManager.getCartTotalProductAmount()
         )
     }
 

@@ -96,7 +96,7 @@ class CartAdapter(
     )
     holder.totalPoints.text = holder.totalPoints.context.getString(
       R.string.product_total_points,
-      cartProductItem.cartProductTotalPoints
+      cartProductItem.getCartProductTotalPoints()
     )
 
     holder.multiplyPrice.text = holder.multiplyPrice.context.getString(
@@ -105,7 +105,7 @@ class CartAdapter(
     )
     holder.totalPrice.text = holder.totalPrice.context.getString(
       R.string.product_total_price,
-      cartProductItem.cartProductTotalPrice
+      cartProductItem.getCartProductTotalPrice()
     )
 
     holder.amount.text = cartProductItem.amount.toString()

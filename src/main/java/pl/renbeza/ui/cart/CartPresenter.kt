@@ -74,7 +74,7 @@ class CartPresenter @Inject constructor(
    * enough.
    */
   override fun onOrderClicked() {
-    prefs.getCardData()?.let { savedCardData ->
+    prefs.cardData?.let { savedCardData ->
       if (savedCardData.points >= prefs.cartManager.getCartTotalPoints()) view.onPointsAvailable()
       else view.onPointsNotAvailable()
     } ?: run {

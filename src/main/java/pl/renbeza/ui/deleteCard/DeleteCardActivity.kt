@@ -160,7 +160,7 @@ class DeleteCardActivity : MVPActivity<DeleteCardContract.View, DeleteCardPresen
     private fun checkIfUserLoggedIn() {
         // When logged in, the titled toolbar is shown and the card is fetched. Otherwise the
         // toolbar is hidden and the not-logged-in fragment replaces the content.
-        if (prefs.isUserLoggedIn) {
+        if (prefs.isUserLoggedIn()) {
             findViewById<TextView>(R.id.toolbarTitle).text = string(R.string.your_card)
             findViewById<Toolbar>(R.id.toolbar).visibility = View.VISIBLE
             presenter.getCardData()

@@ -42,7 +42,7 @@ class LoginActivity : MVPActivity<LoginContract.View, LoginPresenter>(), LoginCo
                 .applicationComponent(applicationComponent)
                 .build()
 
-        setActivityComponent(activityComponent)
+        this.activityComponent = activityComponent
     }
 
     override fun injectDependencies() {
@@ -50,7 +50,7 @@ class LoginActivity : MVPActivity<LoginContract.View, LoginPresenter>(), LoginCo
         activityComponent.inject(this@LoginActivity)
     }
 
-    override fun getProgressBar(): ProgressBar? {
+    override val progressBar: ProgressBar? get() {
         return null
     }
 

@@ -26,7 +26,7 @@ class NotLoggedInActivity : BaseActivity() {
                 .applicationComponent(applicationComponent)
                 .build()
 
-        setActivityComponent(activityComponent)
+        this.activityComponent = activityComponent
     }
 
     override fun injectDependencies() {

@@ -53,9 +53,9 @@ ShipmentFragment.OnShipmentOrderClickListener {
 
     override fun injectDependencies() = activityComponent.inject(this)
 
-    override fun getView(): OrderContract.View = this
+    override val view: OrderContract.View get() = this
 
-    override fun getProgressBar(): ProgressBar? = findViewById(R.id.progressBar)
+    override val progressBar: ProgressBar? get() = findViewById(R.id.progressBar)
 
     private lateinit var paymentOption: String
 
@@ -103,7 +103,7 @@ ShipmentFragment.OnShipmentOrderClickListener {
      * Listeners are set on every attach, so a fragment has its listener before any click can reach
      * it.
      */
-    override fun onAttachFragment(fragment: Fragment?) {
+    override fun onAttachFragment(fragment: Fragment) {
         when (fragment) {
             is ShipmentFragment -> fragment.setOnShipmentOrderClickListener(this)
             is ShipmentDataFragment -> fragment.setOnFormConfirmClickListener(this)

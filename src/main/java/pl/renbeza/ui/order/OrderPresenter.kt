@@ -32,7 +32,7 @@ class OrderPresenter @Inject constructor(
         orderInfo?.let {
             // Replaces any cart content the caller set with the cart stored in preferences,
             // sending only product id and amount per item.
-            orderInfo.cartContent = prefs.getCartContent().map {
+            orderInfo.cartContent = prefs.cartContent.map {
                 OrderProduct(
                     it.prizeDetails.productId,
                     it.amount

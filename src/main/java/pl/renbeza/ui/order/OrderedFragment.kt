@@ -62,10 +62,10 @@ class OrderedFragment : BaseFragment() {
     private fun fillOrderedData() {
         requireView().findViewById<TextView>(R.id.totalPLNPrice).text = getString(R.string.product_total_price, prefs.cartManager.getCartTotalProductAmount())
         requireView().findViewById<TextView>(R.id.totalPointsPrice).text = getString(R.string.product_total_points, prefs.cartManager.getCartTotalPoints())
-        requireView().findViewById<TextView>(R.id.pointsBeforeOrder).text = getString(R.string.product_total_points, prefs.getCardData()?.points ?: 0)
+        requireView().findViewById<TextView>(R.id.pointsBeforeOrder).text = getString(R.string.product_total_points, prefs.cardData?.points ?: 0)
         // For example, 500 card points and a 120-point cart show 380. With no card data or no
         // points it shows 0, and the result is not clamped.
-        requireView().findViewById<TextView>(R.id.pointsAfterOrder).text = getString(R.string.product_total_points, prefs.getCardData()?.points?.minus(prefs.cartManager.getCartTotalPoints()) ?: 0)
+        requireView().findViewById<TextView>(R.id.pointsAfterOrder).text = getString(R.string.product_total_points, prefs.cardData?.points?.minus(prefs.cartManager.getCartTotalPoints()) ?: 0)
         requireView().findViewById<TextView>(R.id.contactText).run {
             // Only the text from index 63 to the end becomes clickable, so changing the layout's
             // text changes what that span covers. Tapping it starts an email to the support

@@ -76,12 +76,12 @@ class ShipmentFragment : BaseFragment() {
 
         // Without card data, 0 points is shown instead of leaving the field empty.
         requireView().findViewById<TextView>(R.id.currentPointsNumber).text =
-                prefs.getCardData()?.let {
+                prefs.cardData?.let {
                     getString(R.string.points, it.points)
                 } ?: getString(R.string.points, 0)
 
         // With an empty cart this field is not set and keeps the layout's own text.
-        if (prefs.getCartContent().isNotEmpty()) {
+        if (prefs.cartContent.isNotEmpty()) {
             requireView().findViewById<TextView>(R.id.cartTotalPointsPrice).text = getString(R.string.card_total_price, prefs.cartManager.getCartTotalPoints(), prefs.cartManager.getCartTotalProductAmount())
         }
 

@@ -68,7 +68,7 @@ class SummaryAdapter(
             )
             totalPoints.text = totalPoints.context.getString(
                 R.string.product_total_points,
-                product.cartProductTotalPoints
+                product.getCartProductTotalPoints()
             )
             multiplyPrice.text = multiplyPrice.context.getString(
                 R.string.product_multiply_price,
@@ -76,7 +76,7 @@ class SummaryAdapter(
             )
             totalPrice.text = totalPrice.context.getString(
                 R.string.product_total_price,
-                product.cartProductTotalPrice
+                product.getCartProductTotalPrice()
             )
         }
     }

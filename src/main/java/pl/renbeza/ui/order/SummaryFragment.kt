@@ -85,8 +85,8 @@ class SummaryFragment : BaseFragment() {
         if (prefs.cartContent.isNotEmpty()) {
             cartTotalPointsPrice.text = getString(
                 R.string.card_total_price,
-                prefs.cartManager.cartTotalPoints,
-                prefs.cartManager.cartTotalProductAmount
+                prefs.cartManager.getCartTotalPoints(),
+                prefs.cartManager.getCartTotalProductAmount()
             )
         }
 

@@ -38,9 +38,9 @@ class ProfileActivity : MVPActivity<ProfileContract.View, ProfilePresenter>(), P
      */
     private var isFragmentReady = true
 
-    override fun getView(): ProfileContract.View = this
+    override val view: ProfileContract.View get() = this
 
-    override fun getProgressBar(): ProgressBar? = findViewById(R.id.progressBar)
+    override val progressBar: ProgressBar get() = findViewById(R.id.progressBar)
 
     private lateinit var currentFragment: BaseFragment
     private lateinit var currentFragmentEnum: ProfileFragment
@@ -126,7 +126,7 @@ class ProfileActivity : MVPActivity<ProfileContract.View, ProfilePresenter>(), P
      * Both fragment types report readiness back here, so the listener is attached whichever one is
      * added.
      */
-    override fun onAttachFragment(fragment: Fragment?) {
+    override fun onAttachFragment(fragment: Fragment) {
         if (fragment is ProfileEditFragment) {
             fragment.setOnProfileFragmentReadyListener(this)
         } else if (fragment is ProfileReadOnlyFragment) {
@@ -200,7 +200,7 @@ class ProfileActivity : MVPActivity<ProfileContract.View, ProfilePresenter>(), P
 
         // The keyboard is hidden before leaving edit mode so it doesn't stay open over read-only
         // fields.
-        hideSoftKeyboard(profileLayout)
+        hideSoftKeyboard(this, profileLayout)
         setFragment(ProfileFragment.PROFILE_READ_ONLY_FRAGMENT)
 
         // In read-only mode the toolbar back button closes the screen, unlike edit mode, where it

@@ -40,7 +40,7 @@ class RegisterActivity : MVPActivity<RegisterContract.View, RegisterPresenter>()
     @Inject
     lateinit var prefs: AppPreferences
 
-    override fun getView(): RegisterContract.View = this
+    override val view: RegisterContract.View get() = this
 
     /**
      * Builds the component that injectDependencies later reads from activityComponent, so this
@@ -49,7 +49,7 @@ class RegisterActivity : MVPActivity<RegisterContract.View, RegisterPresenter>()
     override fun setActivityComponent() {
         val activityComponent = DaggerActivityComponent.builder()
             .activityModule(ActivityModule(this))
-            .applicationComponent(getApplicationComponent())
+            .applicationComponent(applicationComponent)
             .build()
         this.activityComponent = activityComponent
     }
@@ -72,7 +72,7 @@ class RegisterActivity : MVPActivity<RegisterContract.View, RegisterPresenter>()
      * The two numbers mark the linked span of the label; tapping it opens the regulations content.
      */
     private fun setRegulationsHyperlinks() {
-        marketingAgreement1Text.text = marketingAgreement1Text.makeSpannableString(
+        marketingAgreement1Text.text = makeSpannableString(marketingAgreement1Text,
             36,
             63
         ) {
@@ -91,7 +91,7 @@ class RegisterActivity : MVPActivity<RegisterContract.View, RegisterPresenter>()
      * The recently-registered flag is stored before the login screen opens.
      */
     override fun onRegisterSuccess() {
-        prefs.setRecentlyRegistered(true)
+        prefs.recentlyRegistered = true
         // request code 2: login screen opened after registration
         startActivityForResult(Intent(this, LoginActivity::class.java), 2)
     }

@@ -55,7 +55,7 @@ class RegisterPresenter @Inject constructor(
      * can already read it.
      */
     private fun onRegisterSuccess(registerResponseBody: RegisterResponseBody) {
-        prefs.setRegisterResponseBody(registerResponseBody)
+        prefs.registerResponseBody = registerResponseBody
         view.onRegisterSuccess()
     }
 

@@ -35,9 +35,9 @@ class ResetPasswordActivity: MVPActivity<ResetPasswordContract.View, ResetPasswo
     @Inject
     override lateinit var presenter: ResetPasswordPresenter
 
-    override fun getView(): ResetPasswordContract.View = this
+    override val view: ResetPasswordContract.View get() = this
 
-    override fun getProgressBar(): ProgressBar? = findViewById(R.id.progressBar)
+    override val progressBar: ProgressBar? get() = findViewById(R.id.progressBar)
 
     override fun setActivityComponent() {
         val component = DaggerActivityComponent.builder()
@@ -91,7 +91,7 @@ class ResetPasswordActivity: MVPActivity<ResetPasswordContract.View, ResetPasswo
         // address clears any earlier error.
         findViewById<RenbezaTextInputLayout>(R.id.emailWrapper).error = when{
             email.isBlank() -> this.string(R.string.field_required)
-            !isValidEmail(email) -> this.string(R.string.invalid_email)
+            !email.isValidEmail() -> this.string(R.string.invalid_email)
             else -> null
         }
     }
@@ -104,7 +104,7 @@ class ResetPasswordActivity: MVPActivity<ResetPasswordContract.View, ResetPasswo
         val email = findViewById<TextInputEditText>(R.id.email).text
             .toString().trim()
 
-        if (isValidEmail(email)) {
+        if (email.isValidEmail()) {
             presenter.resetPassword(
                 ResetPasswordRequestBody(email)
             )

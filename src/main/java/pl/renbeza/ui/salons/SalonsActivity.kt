@@ -49,7 +49,7 @@ class SalonsActivity : MVPActivity<SalonsContract.View, SalonsPresenter>(), Salo
                 .activityModule(ActivityModule(this))
                 .applicationComponent(applicationComponent)
                 .build()
-        setActivityComponent(activityComponent)
+        this.activityComponent = activityComponent
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -74,7 +74,7 @@ class SalonsActivity : MVPActivity<SalonsContract.View, SalonsPresenter>(), Salo
     }
 
 
-    override fun getView(): SalonsContract.View {
+    override val view: SalonsContract.View get() {
         return this;
     }
 
@@ -138,6 +138,6 @@ class SalonsActivity : MVPActivity<SalonsContract.View, SalonsPresenter>(), Salo
 
     }
 
-    override fun getProgressBar() = findViewById<ProgressBar>(R.id.progressBar)
+    override val progressBar get() = findViewById<ProgressBar>(R.id.progressBar)
 
 }

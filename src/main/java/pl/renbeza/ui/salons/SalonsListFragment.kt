@@ -71,7 +71,7 @@ class SalonsListFragment : BaseFragment() {
     }
 
     private fun observeAdapterOnItemClicks() {
-        compositeDisposable.add(salonsAdapter.positionClicks.observeOn(AndroidSchedulers.mainThread())
+        compositeDisposable.add(salonsAdapter.getPositionClicks().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { poiList ->
                             model.select(poiList)

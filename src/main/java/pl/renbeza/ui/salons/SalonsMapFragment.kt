@@ -103,8 +103,7 @@ class SalonsMapFragment : BaseFragment() {
                     if (markerMap.containsValue(it)) {
                         followCurrentPosition = false
                         requireView().currentPosition.setImageDrawable(
-                            drawable(
-                                this,
+                            this.drawable(
                                 R.drawable.ic_map_current_pos
                             )
                         )
@@ -208,8 +207,7 @@ class SalonsMapFragment : BaseFragment() {
             hideDetails()
             followCurrentPosition = false
             requireView().currentPosition.setImageDrawable(
-                drawable(
-                    this,
+                this.drawable(
                     R.drawable.ic_map_current_pos
                 )
             )
@@ -271,7 +269,7 @@ class SalonsMapFragment : BaseFragment() {
             markerMap[clickedMarker]?.let {
                 followCurrentPosition = false
                 requireView().currentPosition.setImageDrawable(
-                    drawable(this, R.drawable.ic_map_current_pos)
+                    this.drawable(R.drawable.ic_map_current_pos)
                 )
                 centerOnPosition(it.latitude, it.longitude, 13f, true)
             }
@@ -296,7 +294,7 @@ class SalonsMapFragment : BaseFragment() {
                 followCurrentPosition = true
                 centerOnPosition(myLatitude!!, myLongitude!!, 13f, true)
                 requireView().currentPosition.setImageDrawable(
-                    drawable(this, R.drawable.ic_map_current_pos_active)
+                    this.drawable(R.drawable.ic_map_current_pos_active)
                 )
             }
         }
@@ -307,16 +305,14 @@ class SalonsMapFragment : BaseFragment() {
             if (requireView().openingHours.visibility == View.GONE) {
                 requireView().openingHours.visibility = View.VISIBLE
                 requireView().showMoreInfoCaret.setImageDrawable(
-                    drawable(
-                        this,
+                    this.drawable(
                         R.drawable.ic_caret_down
                     )
                 )
             } else {
                 requireView().openingHours.visibility = View.GONE
                 requireView().showMoreInfoCaret.setImageDrawable(
-                    drawable(
-                        this,
+                    this.drawable(
                         R.drawable.ic_caret_up
                     )
                 )
@@ -380,7 +376,7 @@ class SalonsMapFragment : BaseFragment() {
                         hideDetails()
                         followCurrentPosition = false
                         requireView().currentPosition.setImageDrawable(
-                            drawable(this@SalonsMapFragment, R.drawable.ic_map_current_pos)
+                            this@SalonsMapFragment.drawable(R.drawable.ic_map_current_pos)
                         )
                     }
 
@@ -389,7 +385,7 @@ class SalonsMapFragment : BaseFragment() {
                     googleMap.setOnCameraMoveCanceledListener {
                         followCurrentPosition = false
                         requireView().currentPosition.setImageDrawable(
-                            drawable(this@SalonsMapFragment, R.drawable.ic_map_current_pos)
+                            this@SalonsMapFragment.drawable(R.drawable.ic_map_current_pos)
                         )
                     }
                     googleMap.uiSettings?.isMapToolbarEnabled = false
@@ -421,8 +417,7 @@ class SalonsMapFragment : BaseFragment() {
         googleMap.setOnMarkerClickListener { marker ->
             followCurrentPosition = false
             requireView().currentPosition.setImageDrawable(
-                drawable(
-                    this,
+                this.drawable(
                     R.drawable.ic_map_current_pos
                 )
             )
@@ -462,8 +457,7 @@ class SalonsMapFragment : BaseFragment() {
         bottomNavigationVisible = false
         requireView().openingHours.visibility = View.GONE
         requireView().showMoreInfoCaret.setImageDrawable(
-            drawable(
-                this,
+            this.drawable(
                 R.drawable.ic_caret_up
             )
         )
@@ -508,7 +502,7 @@ class SalonsMapFragment : BaseFragment() {
                 0,
                 0,
                 0,
-                dimen(this, R.dimen.curr_pos_bottom_padding_small).toInt()
+                this.dimen(R.dimen.curr_pos_bottom_padding_small).toInt()
             )
         }
     }
@@ -529,7 +523,7 @@ class SalonsMapFragment : BaseFragment() {
             0,
             0,
             0,
-            dimen(this, R.dimen.curr_pos_bottom_padding_large).toInt()
+            this.dimen(R.dimen.curr_pos_bottom_padding_large).toInt()
         )
         clickedMarker?.let {
             highlightMarker(it, false)
@@ -551,7 +545,7 @@ class SalonsMapFragment : BaseFragment() {
      * 1.5 gives 72x96, with fractions truncated by toInt.
      */
     private fun bitmapDescriptorFromVector(vectorResId: Int, scale: Double): BitmapDescriptor {
-        val drawable = drawable(this, vectorResId)!!
+        val drawable = this.drawable(vectorResId)!!
         drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
         val bitmap = Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
@@ -620,13 +614,13 @@ class SalonsMapFragment : BaseFragment() {
         AlertDialog.Builder(requireContext())
             .setMessage(
                 Html.fromHtml(
-                    "<font color='#232F66'>${string(this, R.string.gps_not_enabled)}</font>"
+                    "<font color='#232F66'>${this.string(R.string.gps_not_enabled)}</font>"
                 )
             )
-            .setPositiveButton(string(this, R.string.dialog_yes)) { _, _ ->
+            .setPositiveButton(this.string(R.string.dialog_yes)) { _, _ ->
                 startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), GPS_ENABLED_REQUEST_CODE)
             }
-            .setNegativeButton(string(this, R.string.dialog_no), null)
+            .setNegativeButton(this.string(R.string.dialog_no), null)
             .show()
     }
 

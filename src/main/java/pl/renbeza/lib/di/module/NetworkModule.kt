@@ -125,9 +125,10 @@ class NetworkModule {
     }
 
     /**
-     * The same value feeds both Retrofit builders.
+     * The same value feeds both Retrofit builders. The "renbeza.api" system property points the
+     * app at another server, such as the local replacement in stubs/server.
      */
     private fun getApiBaseUrl(): String {
-        return "https://app.example/api/v1/"
+        return System.getProperty("renbeza.api", "https://app.example/api/v1/")
     }
 }

@@ -29,7 +29,7 @@ class NewsDetailsActivity: MVPActivity<NewsDetailsContract.View, NewsDetailsPres
             .activityModule(ActivityModule(this))
             .applicationComponent(applicationComponent)
             .build()
-            .apply(::setActivityComponent)
+            .also { activityComponent = it }
 
     }
 
@@ -78,13 +78,13 @@ class NewsDetailsActivity: MVPActivity<NewsDetailsContract.View, NewsDetailsPres
     override fun handleError(ex: Throwable) {
     }
 
-    override fun getProgressBar(): ProgressBar = progressBar
+    override val progressBar: ProgressBar get() = findViewById(R.id.progressBar)
 
     override fun injectDependencies() {
         activityComponent.inject(this)
     }
 
-    override fun getView(): NewsDetailsActivity = this
+    override val view: NewsDetailsActivity get() = this
 
     /**
      * The home arrow closes the screen, and the event still passes to the superclass.

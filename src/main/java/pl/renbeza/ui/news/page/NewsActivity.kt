@@ -28,7 +28,7 @@ class NewsActivity : BaseActivity() {
             .activityModule(ActivityModule(this))
             .applicationComponent(applicationComponent)
             .build()
-            .apply(::setActivityComponent)
+            .also { activityComponent = it }
 
     }
 
@@ -37,7 +37,7 @@ class NewsActivity : BaseActivity() {
      * dialog.
      */
     override fun onBackPressed() {
-        showSimpleDialog(this, R.string.exit_dialog, R.string.dialog_yes, R.string.dialog_no, yesActionCallback = { finish() })
+        showSimpleDialog(this, R.string.exit_dialog, R.string.dialog_yes, R.string.dialog_no, onPosBtnClicked = { finish() })
     }
 
     override fun injectDependencies() {
@@ -64,7 +64,7 @@ class NewsActivity : BaseActivity() {
             setupWithViewPager(viewPager)
             visibility = View.VISIBLE
         }
-        setFont(tabLayout, R.font.lato_bold, 16f, this)
+        tabLayout.setFont(R.font.lato_bold, 16f, this)
         // Keeps up to two pages on each side of the current one alive. With three tabs, no page is
         // destroyed while switching.
         viewPager.offscreenPageLimit = 2

@@ -68,7 +68,7 @@ class NewsFragment : MVPFragment<NewsContract.View, NewsPresenter>(), NewsContra
             listError.visibility = android.view.View.GONE
 
             // Lets the listener stop requesting pages once the last one has arrived.
-            endlessScrollListener.setLastPageLoaded(newsPage.last)
+            endlessScrollListener.lastPageLoaded = newsPage.last
             val startPosition = newsAdapter.newsPageList.size
             // The adapter gets a new list with the page appended, and only the added range is
             // announced. With 10 items shown, the next page is inserted from position 10.
@@ -95,12 +95,12 @@ class NewsFragment : MVPFragment<NewsContract.View, NewsPresenter>(), NewsContra
 
     private fun initEndlessScrollListener(linearLayoutManager: LinearLayoutManager) {
         endlessScrollListener = EndlessScrollListenerForRecyclerWithLinearLayout(newsRecyclerView,
-                linearLayoutManager, offset = 0,
-                itemsPerPageCount = presenter.getItemsPerPage())
+                linearLayoutManager, startPageIndex = 0,
+                visibleThreshold = presenter.getItemsPerPage())
         endlessScrollListener.enable()
         // The page index comes from the listener; the size matches the listener's
         // itemsPerPageCount.
-        endlessScrollListener.setCallback { page, totalItemsCount ->
+        endlessScrollListener.callback = { page, totalItemsCount ->
             presenter.getNewsPage(newsCategory, page, presenter.getItemsPerPage())
             true
         }
@@ -146,6 +146,6 @@ class NewsFragment : MVPFragment<NewsContract.View, NewsPresenter>(), NewsContra
                 .inject(this)
     }
 
-    override fun getFragmentView() = this
+    override val fragmentView get() = this
 
 }

@@ -67,8 +67,8 @@ class OthersActivity : MVPActivity<OthersContract.View, OthersPresenter>(), Othe
         })
     }
 
-    override fun getView(): OthersContract.View { return this }
-    override fun getProgressBar(): ProgressBar? { return findViewById<ProgressBar>(R.id.progressBar) }
+    override val view: OthersContract.View get() { return this }
+    override val progressBar: ProgressBar get() { return findViewById<ProgressBar>(R.id.progressBar) }
 
     override fun showContentList(contentList: ContentList) {
         // items with their own entries in the menu are left out of the list
@@ -112,7 +112,7 @@ class OthersActivity : MVPActivity<OthersContract.View, OthersPresenter>(), Othe
         super.onStart()
         // Refresh the visible entries on every return to the screen, since login, registration and
         // card deletion happen in other activities and can change the logged-in state.
-        showContent(prefs.isUserLoggedIn)
+        showContent(prefs.isUserLoggedIn())
     }
 
     override fun onClick(view: View?) {

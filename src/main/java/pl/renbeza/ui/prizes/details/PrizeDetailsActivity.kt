@@ -65,13 +65,13 @@ class PrizeDetailsActivity : MVPActivity<PrizeDetailsContract.View, PrizeDetails
         val component = DaggerActivityComponent
             .builder()
             .activityModule(ActivityModule(this))
-            .applicationComponent(this.getApplicationComponent())
+            .applicationComponent(this.applicationComponent)
             .build()
-        this.setActivityComponent(component)
+        this.activityComponent = component
     }
 
     override fun injectDependencies() {
-        this.getActivityComponent().inject(this)
+        this.activityComponent.inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -115,13 +115,13 @@ class PrizeDetailsActivity : MVPActivity<PrizeDetailsContract.View, PrizeDetails
 
     override fun showProductAddedToCart() {
         val layout = this.findViewById<ConstraintLayout>(R.id.prizeDetailsLayout)
-        showSnackBar(layout, Snackbar.LENGTH_LONG, R.string.product_added, R.color.success, R.color.white)
+        showSnackBar(this, layout, Snackbar.LENGTH_LONG, R.string.product_added, R.color.success, R.color.white)
     }
 
     override fun showProductAlreadyExistsInCart() {
         val layout = this.findViewById<ConstraintLayout>(R.id.prizeDetailsLayout)
         showSnackBar(
-            layout,
+            this, layout,
             Snackbar.LENGTH_LONG,
             R.string.product_already_added,
             R.color.error,
@@ -132,7 +132,7 @@ class PrizeDetailsActivity : MVPActivity<PrizeDetailsContract.View, PrizeDetails
     override fun showProductNotAvailable() {
         val layout = this.findViewById<ConstraintLayout>(R.id.prizeDetailsLayout)
         showSnackBar(
-            layout,
+            this, layout,
             Snackbar.LENGTH_LONG,
             R.string.product_not_available,
             R.color.error,
@@ -148,8 +148,8 @@ class PrizeDetailsActivity : MVPActivity<PrizeDetailsContract.View, PrizeDetails
                 prefs.cartContent.size.toString()
             this.findViewById<TextView>(R.id.cartTotal).text = getString(
                 R.string.card_total_price,
-                prefs.cartManager.cartTotalPoints,
-                prefs.cartManager.cartTotalProductAmount
+                prefs.cartManager.getCartTotalPoints(),
+                prefs.cartManager.getCartTotalProductAmount()
             )
             this.findViewById<LinearLayout>(R.id.cartTotalWrapper).visibility =
                 android.view.View.VISIBLE
@@ -199,7 +199,7 @@ class PrizeDetailsActivity : MVPActivity<PrizeDetailsContract.View, PrizeDetails
      */
     override fun onStart() {
         super.onStart()
-        if (prefs.isUserLoggedIn) {
+        if (prefs.isUserLoggedIn()) {
             setAddCartButtonClickListener(true)
             this.findViewById<LinearLayout>(R.id.cartTotalWrapper).visibility =
                 android.view.View.VISIBLE
@@ -273,7 +273,7 @@ class PrizeDetailsActivity : MVPActivity<PrizeDetailsContract.View, PrizeDetails
 
         this.findViewById<TextView>(R.id.prizeName)
             .text = prizeDetails.name
-        this.findViewById<RenbezaWebView>(R.id.prizeContent).setBackgroundColorRes(R.color.white)
+        this.findViewById<RenbezaWebView>(R.id.prizeContent).backgroundColorRes = R.color.white
         this.findViewById<RenbezaWebView>(R.id.prizeContent)
             .load(prizeDetails.description)
         this.findViewById<TextView>(R.id.eanNumber)

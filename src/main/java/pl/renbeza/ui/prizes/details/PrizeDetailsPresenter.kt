@@ -23,7 +23,7 @@ class PrizeDetailsPresenter @Inject constructor(
     /**
      * Lists only getPrizeDetailsUseCase. getCardDataUseCase is not included.
      */
-    override var disposableUseCases: MutableList<UseCase<*, *>> = mutableListOf(getPrizeDetailsUseCase)
+    override var disposableUseCases: MutableList<UseCase> = mutableListOf(getPrizeDetailsUseCase)
     private val compositeDisposable = CompositeDisposable()
 
     override fun onPause() {

@@ -76,7 +76,7 @@ class PrizesActivity : MVPActivity<PrizesContract.View, PrizesPresenter>(), Priz
      */
     override fun onBackPressed() {
         showSimpleDialog(this, R.string.exit_dialog, R.string.dialog_yes,
-                R.string.dialog_no, buttonPositive = { finish() })
+                R.string.dialog_no, onPosBtnClicked = { finish() })
     }
 
     override fun setActivityComponent() {
@@ -118,11 +118,11 @@ class PrizesActivity : MVPActivity<PrizesContract.View, PrizesPresenter>(), Priz
 
     override fun updateCartIcon() {
         // The badge shows the number of cart entries and is hidden when the cart is empty.
-        if (prefs.getCartContent().isNotEmpty()) {
+        if (prefs.cartContent.isNotEmpty()) {
             val counter = findViewById(R.id.alertCircle) as FrameLayout
             counter.visibility = View.VISIBLE
             val count = findViewById(R.id.alertCount) as TextView
-            count.text = prefs.getCartContent().size.toString()
+            count.text = prefs.cartContent.size.toString()
         } else {
             val counter = findViewById(R.id.alertCircle) as FrameLayout
             counter.visibility = View.GONE

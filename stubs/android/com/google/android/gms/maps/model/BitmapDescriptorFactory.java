@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Google Maps' BitmapDescriptorFactory, which needs Google Play services (absent
+ * here): fromBitmap, the only factory SalonsMapFragment calls for its marker icons.
+ */
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptorFactory {
+
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor fromBitmap(Bitmap image) {
+        if (image == null) {
+            throw new NullPointerException("image must not be null");
+        }
+        return new BitmapDescriptor(image);
+    }
+}
