@@ -11,6 +11,9 @@ import io.fabric.sdk.android.Fabric
 import pl.renbeza.lib.di.component.ApplicationComponent
 import pl.renbeza.lib.di.component.DaggerApplicationComponent
 import pl.renbeza.lib.di.module.ApplicationModule
+import pl.renbeza.loging.TimberDebugTreeImpl
+
+import timber.log.Timber
 
 class App : MultiDexApplication() {
   /**
@@ -29,6 +32,7 @@ class App : MultiDexApplication() {
     super.onCreate()
     // Crash reporting is set up first, so failures in the later setup steps are reported.
     Fabric.with(this, Crashlytics())
+    Timber.plant(TimberDebugTreeImpl())
     setupBugfender()
     setupFirebase()
   }
