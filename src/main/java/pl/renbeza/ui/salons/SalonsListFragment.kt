@@ -86,6 +86,7 @@ class SalonsListFragment : BaseFragment() {
         super.onStart()
         locationManager = ContextCompat.getSystemService(requireContext(), LocationManager::class.java)
         setLocationListener()
+        getMyLocation()
     }
 
     override fun onStop() {
@@ -120,7 +121,6 @@ class SalonsListFragment : BaseFragment() {
 
         initRecyclerView()
         setEditTextChangedListener()
-        getMyLocation()
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
