@@ -205,7 +205,7 @@ class SalonsListFragment : BaseFragment() {
         if (requestCode == PERMISSIONS_REQUEST_CODE) {
             permissions.forEachIndexed { index, permission ->
                 if (permission == Manifest.permission.ACCESS_FINE_LOCATION && grantResults[index] == PackageManager.PERMISSION_GRANTED) {
-                    if (!checkIfGpsIsEnabled()) {
+                    if (checkIfGpsIsEnabled()) {
                         getMyLocation()
                     }
                 }
