@@ -3,6 +3,7 @@ package pl.renbeza.ui.deleteCard
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -68,6 +69,7 @@ class DeleteCardActivity : MVPActivity<DeleteCardContract.View, DeleteCardPresen
             it.visibility = View.VISIBLE
             it.setOnClickListener { finish() }
         }
+        findViewById<Button>(R.id.deleteCardButton).setOnClickListener { presenter.deleteCard() }
         // This runs after setContentView because the check looks up toolbar views from this
         // layout.
         checkIfUserLoggedIn()
