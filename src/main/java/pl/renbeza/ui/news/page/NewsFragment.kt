@@ -75,7 +75,7 @@ class NewsFragment : MVPFragment<NewsContract.View, NewsPresenter>(), NewsContra
             val newsPageList = newsAdapter.newsPageList.toMutableList()
             newsPageList.addAll(newsPage.content)
             newsAdapter.newsPageList = newsPageList
-            newsAdapter.notifyItemRangeInserted(startPosition, newsPage.size)
+            newsAdapter.notifyItemRangeInserted(startPosition, newsPage.content.size)
             setProgressVisibility(false)
         }
     }
