@@ -1,8 +1,12 @@
 package pl.renbeza.ui.news.details
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -13,6 +17,7 @@ import pl.renbeza.data.news.response.NewsDetails
 import pl.renbeza.lib.di.component.DaggerActivityComponent
 import pl.renbeza.lib.di.module.ActivityModule
 import pl.renbeza.lib.mvp.MVPActivity
+import pl.renbeza.lib.ui.NewsImageDialog
 import pl.renbeza.ui.news.page.EXTRA_NEWS_ID
 
 /**
@@ -42,6 +47,13 @@ class NewsDetailsActivity: MVPActivity<NewsDetailsContract.View, NewsDetailsPres
             setHomeAsUpIndicator(R.drawable.ic_back)
         }
 
+        // A tapped link is checked first: an image opens in NewsImageDialog, anything else as a link.
+        newsDetailsContent.webViewClient = object : WebViewClient() {
+            override fun shouldOverrideUrlLoading(view: WebView?, url: String): Boolean {
+                presenter.openWebViewUrl(url)
+                return true
+            }
+        }
         // Attach the view before requesting, because the presenter's result callbacks write to it.
         presenter.attachView(this)
         // With no extra the id defaults to 0, and 0 is still requested.
@@ -76,6 +88,14 @@ class NewsDetailsActivity: MVPActivity<NewsDetailsContract.View, NewsDetailsPres
     }
 
     override fun handleError(ex: Throwable) {
+    }
+
+    override fun showImage(url: String) {
+        NewsImageDialog().apply { imageSource = url }.show(supportFragmentManager, null)
+    }
+
+    override fun openUrl(url: String) {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
     override val progressBar: ProgressBar get() = findViewById(R.id.progressBar)

@@ -13,10 +13,13 @@ interface NewsDetailsContract {
     interface View : MVPView<NewsDetailsPresenter> {
         fun showNewsDetails(newsDetails: NewsDetails)
         fun handleError(ex: Throwable)
+        fun showImage(url: String)
+        fun openUrl(url: String)
     }
 
     interface Presenter : MVPPresenter<NewsDetailsContract.View> {
         fun getNewsDetails(id: Int)
+        fun openWebViewUrl(url: String)
     }
 
 }

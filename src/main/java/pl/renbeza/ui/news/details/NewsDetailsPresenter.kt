@@ -19,12 +19,21 @@ constructor(
     override var disposableUseCases: MutableList<UseCase> = ArrayList()
 
     init {
-        // Registered so that disposing disposableUseCases also stops the details request.
+        // Registered so that disposing disposableUseCases also stops the details request and the link
+        // check.
         disposableUseCases.add(getNewsDetailsUseCase)
+        disposableUseCases.add(isWebViewUrlAnImageUseCase)
     }
 
     override fun getNewsDetails(id: Int) {
         getNewsDetailsUseCase.execute(id, NewsPageObserver())
+    }
+
+    /**
+     * An image link opens in the image dialog; any other link, or a failed check, opens as a link.
+     */
+    override fun openWebViewUrl(url: String) {
+        isWebViewUrlAnImageUseCase.execute(url, WebViewUrlObserver(url))
     }
 
     private fun showNewsDetailsInView(newsDetails: NewsDetails) {
@@ -45,6 +54,18 @@ constructor(
         override fun onError(e: Throwable) {
             Timber.e(e)
             view.handleError(e)
+        }
+    }
+
+    inner class WebViewUrlObserver(private val url: String) : DefaultObserver<Boolean>() {
+
+        override fun onSuccess(isImage: Boolean) {
+            if (isImage) view.showImage(url) else view.openUrl(url)
+        }
+
+        override fun onError(e: Throwable) {
+            Timber.e(e)
+            view.openUrl(url)
         }
     }
 }
