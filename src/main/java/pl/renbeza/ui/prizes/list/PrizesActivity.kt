@@ -216,7 +216,7 @@ class PrizesActivity : MVPActivity<PrizesContract.View, PrizesPresenter>(), Priz
         // 11.
         prizesAdapter.prizesList = prizesAdapter.prizesList.toMutableList()
                 .apply { addAll(prizesList.content) }
-        prizesAdapter.notifyItemRangeInserted(itemCountBeforeAdd, prizesList.size)
+        prizesAdapter.notifyItemRangeInserted(itemCountBeforeAdd, prizesList.content.size)
 
         if (prefs.isUserLoggedIn()) {
             (findViewById(R.id.cart) as ConstraintLayout).visibility = View.VISIBLE
