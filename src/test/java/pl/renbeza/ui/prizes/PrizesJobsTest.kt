@@ -62,10 +62,11 @@ class PrizesJobsTest {
         val activity = openPrizesTab()
         val list = activity.findViewById<RecyclerView>(R.id.prizesRecyclerView)
 
-        // a page of 10, then the short last page of 4; the open upper end lists 1500 too
+        // a page of 10, then the short last page of 4, each prize once; the open upper end lists
+        // 1200 and 1500 too (pages 0 and 1 are asked for at once, so their order may vary)
         waitFor { list.adapter!!.itemCount == 15 && "1250 pkt" in visibleTexts(list) }
         assertEquals(listOf("Witaj, Ola!", "Stan Twojego konta", "1250 pkt"), visibleTexts(list).take(3))
-        assertEquals(1500, (list.adapter as PrizesAdapter).prizesList.last().pricePkt)
+        assertEquals((1..14).toList(), (list.adapter as PrizesAdapter).prizesList.map { it.productId.toInt() }.sorted())
         assertEquals("2", activity.findViewById<TextView>(R.id.alertCount).text.toString())
         assertTrue(activity.findViewById<View>(R.id.cart).isShown)
 
@@ -97,7 +98,10 @@ class PrizesJobsTest {
         val prizes = openPrizesTab()
         val list = prizes.findViewById<RecyclerView>(R.id.prizesRecyclerView)
         waitFor { list.adapter!!.itemCount == 15 && "Nie jesteś zalogowany" in visibleTexts(list) }
-        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        val position = (list.adapter as PrizesAdapter).prizesList.indexOfFirst { it.productId == 3L } + 1
+        list.scrollToPosition(position)
+        waitFor { list.findViewHolderForAdapterPosition(position) != null }
+        row(list, position).performClick()
         val opened = shadowOf(prizes).nextStartedActivityForResult
         assertEquals(3, opened.requestCode)
         val controller = Robolectric.buildActivity(PrizeDetailsActivity::class.java, opened.intent).setup()
