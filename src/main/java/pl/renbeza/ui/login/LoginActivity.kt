@@ -112,7 +112,7 @@ class LoginActivity : MVPActivity<LoginContract.View, LoginPresenter>(), LoginCo
                         text.toString().length) {
                         val intent = Intent(this@LoginActivity, ResetPasswordActivity::class.java)
                         // Request code 4 must match the check in onActivityResult.
-                        startActivityForResult(intent, 4)
+                        this@LoginActivity.startActivityForResult(intent, 4)
                     }
         }
     }
