@@ -1,4 +1,4 @@
-package pl.renbeza.ui
+package pl.renbeza.account
 
 import android.app.Activity
 import android.content.Intent
@@ -44,13 +44,11 @@ import java.util.UUID
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
 
-    private val prefs: AppPreferences
-        get() = (RuntimeEnvironment.getApplication() as App).applicationComponent.preferences()
-
     @Test
     fun logInFromOthersAndFromTheNotLoggedInScreen() {
         TestBackend.start()
-        val others = Robolectric.buildActivity(OthersActivity::class.java).setup().get()
+        val othersScreen = Robolectric.buildActivity(OthersActivity::class.java).setup()
+        val others = othersScreen.get()
         others.findViewById<View>(R.id.login).performClick()
         val login = start<LoginActivity>(others)
 
@@ -71,6 +69,9 @@ class AccountTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         assertTrue(prefs.isUserLoggedIn())
         assertEquals("Kowalska", prefs.profile!!.lastName)
+        othersScreen.pause().stop().restart().start().resume()
+        assertEquals(View.VISIBLE, others.findViewById<View>(R.id.userProfile).visibility)
+        assertEquals(View.GONE, others.findViewById<View>(R.id.login).visibility)
 
         // the not-logged-in screen opens login for a result and closes with it
         prefs.clearUserData()
@@ -171,7 +172,8 @@ class AccountTest {
             profile.text(id).setText(value)
         }
         profile.findViewById<View>(R.id.toolbarEdit).performClick()
-        waitFor { "Gdańsk" in visibleTexts(profile.window.decorView) }
+        waitFor { profile.findViewById<View>(R.id.city)?.isShown == true }
+        assertEquals("Gdańsk", profile.findViewById<TextView>(R.id.city).text.toString())
         assertEquals("Gdańsk", prefs.profile!!.city)
 
         // an email change logs the user out and opens login with its note
@@ -210,39 +212,41 @@ class AccountTest {
         val login = start<LoginActivity>(again)
         assertSnackbar(login, R.string.session_expired)
     }
+}
 
-    // ---- helpers ----
+internal val prefs: AppPreferences
+    get() = (RuntimeEnvironment.getApplication() as App).applicationComponent.preferences()
 
-    private fun registerAndLogIn(): String {
-        val email = "konto.${UUID.randomUUID()}@example.pl"
-        val app = RuntimeEnvironment.getApplication() as App
-        app.applicationComponent.publicApiService()
-            .register(RegisterRequestBody(email, "Haslo1234", true, false)).blockingGet()
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        logIn(login, email, "Haslo1234")
-        waitFor { login.isFinishing }
-        return email
-    }
+/** Registers a fresh account through the app's PublicApiService and logs in on the login screen. */
+internal fun registerAndLogIn(): String {
+    val email = "konto.${UUID.randomUUID()}@example.pl"
+    val app = RuntimeEnvironment.getApplication() as App
+    app.applicationComponent.publicApiService()
+        .register(RegisterRequestBody(email, "Haslo1234", true, false)).blockingGet()
+    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    logIn(login, email, "Haslo1234")
+    waitFor { login.isFinishing }
+    return email
+}
 
-    private fun openProfile(): ProfileActivity {
-        val others = Robolectric.buildActivity(OthersActivity::class.java).setup().get()
-        others.findViewById<View>(R.id.userProfile).performClick()
-        return start(others)
-    }
+/** Opens the profile from the Others screen. */
+internal fun openProfile(): ProfileActivity {
+    val others = Robolectric.buildActivity(OthersActivity::class.java).setup().get()
+    others.findViewById<View>(R.id.userProfile).performClick()
+    return start(others)
+}
 
-    private fun logIn(login: LoginActivity, email: String, password: String) {
-        login.text(R.id.loginEmail).setText(email)
-        login.text(R.id.loginPassword).setText(password)
-        login.findViewById<View>(R.id.loginButton).performClick()
-    }
+internal fun logIn(login: LoginActivity, email: String, password: String) {
+    login.text(R.id.loginEmail).setText(email)
+    login.text(R.id.loginPassword).setText(password)
+    login.findViewById<View>(R.id.loginButton).performClick()
+}
 
-    private inline fun <reified T : Activity> start(from: Activity): T {
-        val intent: Intent = shadowOf(from).nextStartedActivity
-        assertEquals(T::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(T::class.java, intent).setup().visible().get()
-    }
-
-
+/** Builds the activity that the other one started last. */
+internal inline fun <reified T : Activity> start(from: Activity): T {
+    val intent: Intent = shadowOf(from).nextStartedActivity
+    assertEquals(T::class.java.name, intent.component!!.className)
+    return Robolectric.buildActivity(T::class.java, intent).setup().visible().get()
 }
 
 /**
