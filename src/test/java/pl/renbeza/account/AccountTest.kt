@@ -101,7 +101,7 @@ class AccountTest {
         val link = (agreement.text as Spanned).getSpans(0, agreement.text.length, ClickableSpan::class.java).single()
         link.onClick(agreement)
         val regulations = start<RegulationsActivity>(register)
-        waitFor { regulations.findViewById<TextView>(R.id.toolbarTitle).text == "Regulamin aplikacji mobilnej" }
+        waitFor { regulations.findViewById<TextView>(R.id.toolbarTitle).text.toString() == "Regulamin aplikacji mobilnej" }
 
         // a tap checks every field and the required agreement
         val email = "nowa.${UUID.randomUUID()}@example.pl"
@@ -115,7 +115,10 @@ class AccountTest {
         register.text(R.id.repeatPassword).setText("Haslo1234")
         register.findViewById<View>(R.id.checkbox1).performClick()
         register.findViewById<View>(R.id.registerButton).performClick()
-        waitFor { shadowOf(register).peekNextStartedActivityForResult() != null }
+        waitFor {
+            shadowOf(register).peekNextStartedActivityForResult().intent.component!!.className ==
+                LoginActivity::class.java.name
+        }
         assertEquals(email, prefs.registerResponseBody!!.login)
 
         val loginRequest = shadowOf(register).nextStartedActivityForResult
@@ -198,6 +201,7 @@ class AccountTest {
         registerAndLogIn()
         val refreshToken = prefs.refreshToken
         prefs.accessToken = "expired"
+        prefs.profile = null
         val profile = openProfile()
         waitFor { prefs.profile != null && profile.findViewById<View>(R.id.email)?.isShown == true }
         assertNotEquals("expired", prefs.accessToken)
