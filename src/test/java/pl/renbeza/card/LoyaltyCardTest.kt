@@ -40,6 +40,7 @@ import pl.renbeza.data.auth.response.Shipment
 import pl.renbeza.data.card.request.GenerateCardRequestBody
 import pl.renbeza.lib.ext.isValidEan
 import pl.renbeza.lib.util.ApiException
+import pl.renbeza.ui.SplashActivity
 import pl.renbeza.ui.addCard.AddCardActivity
 import pl.renbeza.ui.card.CardActivity
 import pl.renbeza.ui.deleteCard.DeleteCardActivity
@@ -96,6 +97,26 @@ class LoyaltyCardTest {
         assertTrue(texts(card).containsAll(listOf("Twoja karta", "Witaj, Anna!", "Rabat: 5%")))
         assertEquals("20000011", barcode(card.findViewById(R.id.barcodeImg)))
         assertNull(shadowOf(card).nextStartedActivity)
+    }
+
+    @Test
+    fun cardTabAfterExpiredSessionAndNewLogin() {
+        logIn("anna.kowalska@example.pl")
+        TestBackend.server.expireAccessTokens()
+        TestBackend.server.revokeRefreshTokens()
+        val splash = open(SplashActivity::class.java)
+        val news = open(NewsActivity::class.java, shadowOf(splash).nextStartedActivity)
+        news.findViewById<View>(R.id.tabButtonCard).performClick()
+        val card = open(CardActivity::class.java, shadowOf(news).nextStartedActivity)
+
+        // the refused session opens login with "session expired"; logging in again shows the card
+        waitFor { shadowOf(card).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(card).nextStartedActivityForResult.intent
+        assertTrue(started.getBooleanExtra("extraSessionExpired", false))
+        val loggedIn = logIn("anna.kowalska@example.pl", started)
+        shadowOf(card).receiveResult(started, shadowOf(loggedIn).resultCode, null)
+        val points = component.secureApiService().getCardData().blockingGet().points
+        waitFor { texts(card).contains("$points pkt") }
     }
 
     @Test

@@ -118,6 +118,9 @@ class CardActivity :
         // arguments before it is shown.
         cardDataFragment.arguments = bundleOf(CARD_DATA_EXTRA to cardData)
         setFragment(cardDataFragment)
+        // Replacing a fragment with itself leaves its view as it was, and the view reads the card
+        // only when it is made, so a fragment already shown, as after an error, is told again.
+        cardDataFragment.view?.let { cardDataFragment.showCardDataOnView() }
     }
 
     override fun onCardDataError(e: Throwable) {

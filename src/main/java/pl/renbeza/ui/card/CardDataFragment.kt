@@ -85,7 +85,7 @@ class CardDataFragment : BaseFragment() {
         notAssignedButton.visibility = View.VISIBLE
     }
 
-    private fun showCardDataOnView() {
+    fun showCardDataOnView() {
         // A card counts as present only when it has an EAN. Card data without one shows the
         // not-assigned state.
         prefs.cardData?.cardEan?.let {

@@ -45,6 +45,7 @@ import pl.renbeza.visibleTexts
 import pl.renbeza.waitFor
 import java.time.Duration
 import java.util.UUID
+import java.util.stream.Stream
 
 /**
  * Prizes, cart and order (issue 8), each job run from the prizes tab against the backend
@@ -63,10 +64,10 @@ class PrizesJobsTest {
         val list = activity.findViewById<RecyclerView>(R.id.prizesRecyclerView)
 
         // a page of 10, then the short last page of 4, each prize once; the open upper end lists
-        // 1200 and 1500 too (pages 0 and 1 are asked for at once, so their order may vary)
+        // 1200 and 1500 too
         waitFor { list.adapter!!.itemCount == 15 && "1250 pkt" in visibleTexts(list) }
         assertEquals(listOf("Witaj, Ola!", "Stan Twojego konta", "1250 pkt"), visibleTexts(list).take(3))
-        assertEquals((1..14).toList(), (list.adapter as PrizesAdapter).prizesList.map { it.productId.toInt() }.sorted())
+        assertEquals((1..14).toList(), (list.adapter as PrizesAdapter).prizesList.map { it.productId.toInt() })
         assertEquals("2", activity.findViewById<TextView>(R.id.alertCount).text.toString())
         assertTrue(activity.findViewById<View>(R.id.cart).isShown)
 
@@ -91,6 +92,47 @@ class PrizesJobsTest {
         assertEquals("Zakres: 100 – 500 pkt", chooseRange(activity, 1000 to 500))
         waitFor { list.adapter!!.itemCount == 8 }
         assertEquals((3..9).toList(), (list.adapter as PrizesAdapter).prizesList.map { it.productId.toInt() })
+    }
+
+    @Test
+    fun prizesPagesComeInTheServersOrder() {
+        // 20 prizes more after the seed's make four pages; the first page is answered a second late,
+        // with the server free to answer any other page asked for meanwhile
+        val server = TestBackend.start()
+        val state = field(server, "state").get(server)
+        val seed = field(state, "prizes").get(state) as List<*>
+        val extra = (101..120).map { id ->
+            seed[0]!!.javaClass.getDeclaredConstructor().apply { isAccessible = true }.newInstance().also {
+                field(it, "productId").setLong(it, id.toLong())
+                field(it, "pricePkt").setInt(it, 2000 + id)
+                field(it, "name").set(it, "Nagroda $id")
+            }
+        }
+        var lists = 0
+        var holding = false
+        var askedWhileHeld = 0
+        field(state, "prizes").set(state, object : ArrayList<Any?>(seed + extra) {
+            // runs under the server's lock, which wait() lets go
+            override fun stream(): Stream<Any?> {
+                lists++
+                if (holding) askedWhileHeld++
+                if (lists == 1) {
+                    holding = true
+                    (server as Object).wait(1000)
+                    holding = false
+                }
+                return super.stream()
+            }
+        })
+        try {
+            val list = openPrizesTab().findViewById<RecyclerView>(R.id.prizesRecyclerView)
+            waitFor { list.scrollToPosition(list.adapter!!.itemCount - 1); list.adapter!!.itemCount == 35 }
+            assertEquals((1..14) + (101..120), (list.adapter as PrizesAdapter).prizesList.map { it.productId.toInt() })
+            // no page before the first has come, none past the last
+            synchronized(server) { assertEquals(0 to 4, askedWhileHeld to lists) }
+        } finally {
+            field(state, "prizes").set(state, seed)
+        }
     }
 
     @Test
@@ -273,7 +315,6 @@ internal fun logInNewMember(points: Int?, shipment: Shipment? = null) {
     if (points != null) {
         val card = component.secureApiService().generateCard(GenerateCardRequestBody("Ola", "Nowicka", "Polska",
                 "00-001", "Warszawa", "ul. Polna 1", "600100200", true, false)).blockingGet()
-        fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
         val state = field(server, "state").get(server)
         val cards = field(state, "cards").get(state) as List<*>
         cards.first { field(it!!, "ean").get(it) == card.cardEan }!!.let { field(it, "points").setInt(it, points) }
@@ -282,6 +323,8 @@ internal fun logInNewMember(points: Int?, shipment: Shipment? = null) {
     prefs.profile = if (shipment == null) profile
             else component.secureApiService().updateProfile(profile.copy(shipment = shipment)).blockingGet()
 }
+
+private fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
 
 internal val component get() = (RuntimeEnvironment.getApplication() as App).applicationComponent
 internal val prefs: AppPreferences get() = component.preferences()

@@ -310,10 +310,13 @@ class PrizesActivity : MVPActivity<PrizesContract.View, PrizesPresenter>(), Priz
         )
         endlessScrollListener.enable()
         // Each page request reads minPrice and maxPrice at call time, so it follows the range last
-        // set on the slider.
-        endlessScrollListener.callback = { page, _ ->
-            presenter.getPrizesList(minPrice, maxPrice, page, presenter.getItemsPerPage())
-            true
+        // set on the slider. The header row counts as an item: while it is the only one, the first
+        // page is still on its way and the next page waits for it.
+        endlessScrollListener.callback = { page, totalItemCount ->
+            if (totalItemCount > 1) {
+                presenter.getPrizesList(minPrice, maxPrice, page, presenter.getItemsPerPage())
+            }
+            totalItemCount > 1
         }
     }
 
