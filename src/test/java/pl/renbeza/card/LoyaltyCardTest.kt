@@ -110,8 +110,8 @@ class LoyaltyCardTest {
         val card = open(CardActivity::class.java, shadowOf(news).nextStartedActivity)
 
         // the refused session opens login with "session expired"; logging in again shows the card
-        waitFor { shadowOf(card).peekNextStartedActivityForResult() != null }
-        val started = shadowOf(card).nextStartedActivityForResult.intent
+        waitFor { shadowOf(card).peekNextStartedActivity() != null }
+        val started = shadowOf(card).nextStartedActivity
         assertTrue(started.getBooleanExtra("extraSessionExpired", false))
         val loggedIn = logIn("anna.kowalska@example.pl", started)
         shadowOf(card).receiveResult(started, shadowOf(loggedIn).resultCode, null)
