@@ -1,24 +1,33 @@
 package pl.renbeza
 
+import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.backend.BackendServer
 import java.nio.file.Paths
 
 /**
- * Starts the backend replacement of stubs/server for the tests and points the app at it.
+ * Starts the backend replacement of stubs/server for the tests and points the app at it. Each
+ * Robolectric sandbox loads its own copy of this object, and so its own server, while the system
+ * property is shared: the first start() of each test points it at this sandbox's server, and a test
+ * may then point it elsewhere.
  */
 object TestBackend {
     val server: BackendServer by lazy {
-        BackendServer(Paths.get("stubs/server/seed.json")).also {
-            System.setProperty("renbeza.api", it.start(0))
+        BackendServer(Paths.get("stubs/server/seed.json")).also { it.start(0) }
+    }
+    private var pointedFor: Application? = null
+
+    fun start(): BackendServer = server.also {
+        if (pointedFor !== RuntimeEnvironment.getApplication()) {
+            pointedFor = RuntimeEnvironment.getApplication()
+            System.setProperty("renbeza.api", it.baseUrl)
         }
     }
-
-    fun start(): BackendServer = server
 }
 
 /**

@@ -102,8 +102,8 @@ class LoyaltyCardTest {
     @Test
     fun cardTabAfterExpiredSessionAndNewLogin() {
         logIn("anna.kowalska@example.pl")
-        TestBackend.server.expireAccessTokens()
-        TestBackend.server.revokeRefreshTokens()
+        TestBackend.start().expireAccessTokens()
+        TestBackend.start().revokeRefreshTokens()
         val splash = open(SplashActivity::class.java)
         val news = open(NewsActivity::class.java, shadowOf(splash).nextStartedActivity)
         news.findViewById<View>(R.id.tabButtonCard).performClick()

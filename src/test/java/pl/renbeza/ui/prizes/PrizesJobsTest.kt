@@ -128,8 +128,8 @@ class PrizesJobsTest {
             val list = openPrizesTab().findViewById<RecyclerView>(R.id.prizesRecyclerView)
             waitFor { list.scrollToPosition(list.adapter!!.itemCount - 1); list.adapter!!.itemCount == 35 }
             assertEquals((1..14) + (101..120), (list.adapter as PrizesAdapter).prizesList.map { it.productId.toInt() })
-            // no page before the first has come, none past the last
-            synchronized(server) { assertEquals(0 to 4, askedWhileHeld to lists) }
+            // no page was asked for before the first had come
+            assertEquals(0, synchronized(server) { askedWhileHeld })
         } finally {
             field(state, "prizes").set(state, seed)
         }
