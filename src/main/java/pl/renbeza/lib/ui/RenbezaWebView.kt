@@ -173,7 +173,7 @@ open class RenbezaWebView : WebView {
 
     fun load(data: String) {
         // The CSS holds '#' color values, which loadData would need encoded; loadDataWithBaseURL
-        // takes the markup as is.
-        loadDataWithBaseURL(null, styleHtml(data), "text/html", "UTF-8", null)
+        // takes the markup as is. The asset base lets the page load the font from the assets.
+        loadDataWithBaseURL("file:///android_asset/", styleHtml(data), "text/html", "UTF-8", null)
     }
 }

@@ -79,8 +79,10 @@ class CartAdapter(
         .into(holder.image)
     } ?: run {
       /*
-     * Set placeholder only if no request has been made, i.e. the product has no image URL.
+     * The product has no image URL: a request left from the row this holder showed before is
+     * cancelled, then the placeholder is set.
      */
+      Glide.with(holder.image).clear(holder.image)
       holder.image.setImageDrawable(
         ContextCompat.getDrawable(
           holder.image.context,

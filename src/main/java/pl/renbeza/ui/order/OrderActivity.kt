@@ -64,8 +64,8 @@ ShipmentFragment.OnShipmentOrderClickListener {
     private var orderInfo: OrderInfoRequestBody? = null
 
     /**
-     * Guards against sending the order twice. It is set on the first order click and cleared only
-     * when the ordered screen is shown.
+     * Guards against sending the order twice. It is set on the first order click and cleared when
+     * the ordered screen is shown or the order fails.
      */
     private var orderCreated = false
 
@@ -143,6 +143,7 @@ ShipmentFragment.OnShipmentOrderClickListener {
      * Otherwise the default error is shown for the outer exception.
      */
     override fun onCreateOrderError(e: Throwable) {
+        orderCreated = false
         val exceptions = mutableListOf<Throwable?>()
         var currentException: Throwable? = e
         while (currentException != null) {

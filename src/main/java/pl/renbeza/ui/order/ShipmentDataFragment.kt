@@ -47,6 +47,7 @@ class ShipmentDataFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
+        isFragmentVisible = true
 
         // The form is emptied before refilling, so a field with no value in either the order or
         // the profile ends up blank. Any unconfirmed edits are replaced on every resume.

@@ -15,6 +15,7 @@ import com.google.android.material.textfield.TextInputLayout
 import io.apptik.widget.MultiSlider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -142,6 +143,12 @@ class PrizesJobsTest {
         waitFor { list.adapter!!.itemCount == 15 && "Nie jesteś zalogowany" in visibleTexts(list) }
         val position = (list.adapter as PrizesAdapter).prizesList.indexOfFirst { it.productId == 3L } + 1
         list.scrollToPosition(position)
+        waitFor { list.findViewHolderForAdapterPosition(position) != null }
+        // a tap while the list reloads, before the row's position is known again, is dropped
+        val tapped = row(list, position)
+        list.adapter!!.notifyDataSetChanged()
+        tapped.performClick()
+        assertNotEquals(PrizeDetailsActivity::class.java.name, shadowOf(prizes).peekNextStartedActivity()?.component?.className)
         waitFor { list.findViewHolderForAdapterPosition(position) != null }
         row(list, position).performClick()
         val opened = shadowOf(prizes).nextStartedActivityForResult
@@ -281,6 +288,13 @@ class PrizesJobsTest {
         waitFor { order.findViewById<View>(R.id.deliveryForm)?.isShown == true }
         assertTrue(visibleTexts(root).containsAll(listOf("Ola Nowicka", "ul. Długa 5", "30-001 Kraków", "Polska",
                 "Paczkomat", "Płatność przy odbiorze", "2 × 120 pkt", "290 pkt + 3 zł")))
+        // an order the server refuses can be sent again
+        val ean = component.secureApiService().getCardData().blockingGet().cardEan!!
+        setCardPoints(ean, 100)
+        order.findViewById<View>(R.id.orderButton).performClick()
+        waitFor { order.findViewById<View>(R.id.snackbar_text) != null }
+        assertEquals("Coś poszło nie tak. Spróbuj ponownie.", snackbar(order))
+        setCardPoints(ean, 1000)
         order.findViewById<View>(R.id.orderButton).performClick()
 
         waitFor { order.findViewById<View>(R.id.pointsAfterOrder)?.isShown == true }
@@ -306,7 +320,7 @@ class PrizesJobsTest {
  * replacement's state.
  */
 internal fun logInNewMember(points: Int?, shipment: Shipment? = null) {
-    val server = TestBackend.start()
+    TestBackend.start()
     val email = "nagrody.${UUID.randomUUID()}@example.pl"
     component.publicApiService().register(RegisterRequestBody(email, "Haslo1234", true, false)).blockingGet()
     val tokens = component.publicApiService().login(email, "Haslo1234").blockingGet()
@@ -315,13 +329,19 @@ internal fun logInNewMember(points: Int?, shipment: Shipment? = null) {
     if (points != null) {
         val card = component.secureApiService().generateCard(GenerateCardRequestBody("Ola", "Nowicka", "Polska",
                 "00-001", "Warszawa", "ul. Polna 1", "600100200", true, false)).blockingGet()
-        val state = field(server, "state").get(server)
-        val cards = field(state, "cards").get(state) as List<*>
-        cards.first { field(it!!, "ean").get(it) == card.cardEan }!!.let { field(it, "points").setInt(it, points) }
+        setCardPoints(card.cardEan!!, points)
     }
     val profile = component.secureApiService().getProfile().blockingGet()
     prefs.profile = if (shipment == null) profile
             else component.secureApiService().updateProfile(profile.copy(shipment = shipment)).blockingGet()
+}
+
+/** Sets the points of the card with this EAN in the backend replacement's state. */
+internal fun setCardPoints(ean: String, points: Int) {
+    val server = TestBackend.start()
+    val state = field(server, "state").get(server)
+    val cards = field(state, "cards").get(state) as List<*>
+    cards.first { field(it!!, "ean").get(it) == ean }!!.let { field(it, "points").setInt(it, points) }
 }
 
 private fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }

@@ -8,6 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import pl.dorsatec.touch.lib.ui.EndlessScrollListener
 import pl.renbeza.R
 import pl.renbeza.TestBackend
 import pl.renbeza.data.card.response.CardData
@@ -24,7 +25,8 @@ import pl.renbeza.waitFor
 
 /**
  * The rules the prizes, cart and order jobs rest on: CartManager's outcomes and totals, the
- * points check before ordering, the open upper end of the price range, the header without a card.
+ * points check before ordering, the open upper end of the price range, the header without a card,
+ * the page numbers the endless list asks for.
  */
 @RunWith(RobolectricTestRunner::class)
 class PrizesRulesTest {
@@ -95,5 +97,23 @@ class PrizesRulesTest {
         val list = openPrizesTab().findViewById<RecyclerView>(R.id.prizesRecyclerView)
         waitFor { "0 pkt" in visibleTexts(list) }
         assertEquals(listOf("Witaj!", "Nie masz jeszcze karty lojalnościowej", "0 pkt"), visibleTexts(list).take(3))
+    }
+
+    @Test
+    fun pagingCountsFromTheStartPageIndex() {
+        var items = 0
+        val asked = mutableListOf<Int>()
+        val listener = object : EndlessScrollListener(1, 5) {
+            override fun getItemCount() = items
+            override fun getLastVisibleItem() = items - 1
+        }
+        listener.callback = { page, _ -> asked += page; true }
+        listener.enable()
+        // the first page (1) arrives, then the second: pages 2 and 3 are asked for
+        items = 10
+        listener.onScroll()
+        items = 20
+        listener.onScroll()
+        assertEquals(listOf(2, 3), asked)
     }
 }

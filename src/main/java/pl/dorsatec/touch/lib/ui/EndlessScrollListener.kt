@@ -21,7 +21,7 @@ abstract class EndlessScrollListener(private val startPageIndex: Int, private va
     // triggering a load.
     loading = true
     previousItemCount = 0
-    page = 0
+    page = startPageIndex
     lastPageLoaded = false
   }
 

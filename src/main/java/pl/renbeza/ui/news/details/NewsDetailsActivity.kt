@@ -10,6 +10,7 @@ import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_news_details.*
 import pl.renbeza.R
@@ -17,6 +18,7 @@ import pl.renbeza.data.news.response.NewsDetails
 import pl.renbeza.lib.di.component.DaggerActivityComponent
 import pl.renbeza.lib.di.module.ActivityModule
 import pl.renbeza.lib.mvp.MVPActivity
+import pl.renbeza.lib.ui.DefaultErrors
 import pl.renbeza.lib.ui.NewsImageDialog
 import pl.renbeza.ui.news.page.EXTRA_NEWS_ID
 
@@ -62,11 +64,12 @@ class NewsDetailsActivity: MVPActivity<NewsDetailsContract.View, NewsDetailsPres
 
     override fun showNewsDetails(newsDetails: NewsDetails) {
         newsDetailsCategory.text = newsDetails.categoryName
-        // The trailing Z is matched as literal text, not read as a zone, so the parsed time is
-        // taken in the device's default time zone.
-        val publicationDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").parse(newsDetails.publicationDate)
+        // The trailing Z is matched as literal text, so the parser is set to UTC, the zone it names;
+        // the date is then shown in the device's default time zone.
+        val utcFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val publicationDate = utcFormat.parse(newsDetails.publicationDate)
         // With no expiration date the expired banner keeps the visibility set in the layout.
-        val offerExpirationDate = newsDetails.offerExpirationDate?.let { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").parse(it) }
+        val offerExpirationDate = newsDetails.offerExpirationDate?.let { utcFormat.parse(it) }
 
         // Output is day.month.year, then the literal " GODZ. ", then the 24-hour time.
         newsDetailsPublicationDate.text = SimpleDateFormat("dd.MM.yyyy' GODZ. 'HH:mm").format(publicationDate)
@@ -88,6 +91,7 @@ class NewsDetailsActivity: MVPActivity<NewsDetailsContract.View, NewsDetailsPres
     }
 
     override fun handleError(ex: Throwable) {
+        DefaultErrors.showDefaultError(ex, this, newsDetailsLayout)
     }
 
     override fun showImage(url: String) {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 import pl.renbeza.R
 import pl.renbeza.data.news.response.NewsHeader
 import pl.renbeza.ui.news.details.NewsDetailsActivity
@@ -30,8 +31,10 @@ class NewsAdapter(var newsPageList: List<NewsHeader>) : RecyclerView.Adapter<New
         val vh = ViewHolder(itemView)
 
         // The listener is set once per holder and looks up the item when clicked. A recycled
-        // holder therefore opens the item it currently shows.
+        // holder therefore opens the item it currently shows; while its position is unknown, the tap
+        // is dropped.
         itemView.setOnClickListener {
+            if (vh.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             val newsHeader = newsPageList[vh.adapterPosition]
             val context = itemView.context
             context.startActivity(Intent(context, NewsDetailsActivity::class.java).putExtra(EXTRA_NEWS_ID,newsHeader.newsId))
@@ -54,15 +57,17 @@ class NewsAdapter(var newsPageList: List<NewsHeader>) : RecyclerView.Adapter<New
                     .placeholder(R.drawable.placeholder))
                 .into(holder.image)
         } ?: run {
-            // Setting the placeholder here replaces any picture left from an earlier binding of
-            // this recycled holder.
+            // Cancelling a pending load and setting the placeholder here replaces any picture left
+            // from an earlier binding of this recycled holder.
+            Glide.with(holder.image).clear(holder.image)
             holder.image.setImageDrawable(ContextCompat.getDrawable(holder.image.context , R.drawable.placeholder))
         }
 
         holder.type.text = newsHeader.categoryName
         // Uses the same parse and display formats as the details screen, so list and detail dates
-        // read alike.
-        val publicationDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").parse(newsHeader.publicationDate)
+        // read alike; the literal Z is read as UTC.
+        val publicationDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
+            .apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(newsHeader.publicationDate)
         holder.publicationDate.text = SimpleDateFormat("dd.MM.yyyy' GODZ. 'HH:mm").format(publicationDate)
         holder.title.text = newsHeader.title
     }

@@ -44,8 +44,9 @@ class PrizesAdapter(
             .inflate(pl.renbeza.R.layout.item_prizes, parent, false)
         val vh = ViewHolder(view)
         // The position is read at click time rather than bind time, so the opened prize follows
-        // later moves or rebinds of this holder.
+        // later moves or rebinds of this holder; while it is unknown, the tap is dropped.
         view.setOnClickListener {
+            if (vh.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             // Position 0 is the points header, prizes start at 1
             val p = prizesList[vh.adapterPosition - 1]
             // The result comes back to activityContext's onActivityResult under request code 3.
@@ -67,7 +68,9 @@ class PrizesAdapter(
         // Only reached for positions above 0, via the payload overload, so index 0 here is the
         // first prize.
         val rewardHeader = prizesList[position - 1]
-        // A missing image URL, or a failed load, shows the placeholder drawable.
+        // A missing image URL, or a failed load, shows the placeholder drawable. A request left from
+        // the prize this holder showed before is cancelled first, so it can't land on this row.
+        Glide.with(holder.image!!).clear(holder.image!!)
         rewardHeader.image?.let { image ->
             Glide
                 .with(holder.image!!)
