@@ -165,7 +165,10 @@ class AccountTest {
     fun profileViewEditSaveAndEmailChange() {
         TestBackend.start()
         val email = registerAndLogIn()
-        val profile = openProfile()
+        // an edit tap before the profile has come does nothing
+        val profile = synchronized(TestBackend.start()) {
+            openProfile().also { it.findViewById<View>(R.id.toolbarEdit).performClick() }
+        }
         waitFor { email in visibleTexts(profile.window.decorView) }
 
         profile.findViewById<View>(R.id.toolbarEdit).performClick()
@@ -193,6 +196,21 @@ class AccountTest {
         logIn(login, newEmail, "Haslo1234")
         waitFor { login.isFinishing }
         assertEquals(newEmail, prefs.profile!!.email)
+
+        // an update answered after the user has left reaches no screen
+        val screen = Robolectric.buildActivity(ProfileActivity::class.java).setup()
+        val again = screen.get()
+        waitFor { again.findViewById<View>(R.id.city)?.isShown == true }
+        again.findViewById<View>(R.id.toolbarEdit).performClick()
+        waitFor { again.findViewById<View>(R.id.cityEditText)?.isShown == true }
+        again.text(R.id.cityEditText).setText("Sopot")
+        val progress = again.findViewById<View>(R.id.progressBar)
+        synchronized(TestBackend.start()) {
+            again.findViewById<View>(R.id.toolbarEdit).performClick()
+            assertEquals(View.VISIBLE, progress.visibility)
+            screen.pause().stop().destroy()
+        }
+        assertFalse(runCatching { waitFor(1_000) { progress.visibility != View.VISIBLE } }.isSuccess)
     }
 
     @Test

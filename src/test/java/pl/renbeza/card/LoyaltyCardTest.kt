@@ -242,6 +242,14 @@ class LoyaltyCardTest {
         waitFor { delete.isFinishing }
         assertNull(prefs.cardData)
         assertNull(component.secureApiService().getCardData().blockingGet().cardEan)
+
+        // a card answered after the user has left reaches no screen
+        val left = Robolectric.buildActivity(DeleteCardActivity::class.java)
+        val progress = synchronized(TestBackend.start()) {
+            left.setup().get().findViewById<View>(R.id.progressBar).also { left.pause().stop().destroy() }
+        }
+        assertEquals(View.VISIBLE, progress.visibility)
+        assertFalse(runCatching { waitFor(1_000) { progress.visibility != View.VISIBLE } }.isSuccess)
     }
 
     // ---- the rules these rest on ----

@@ -73,6 +73,11 @@ class AddPhysicalCardFragment : BaseFragment() {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        isFragmentVisible = true
+    }
+
     override fun onStop() {
         super.onStop()
         isFragmentVisible = false

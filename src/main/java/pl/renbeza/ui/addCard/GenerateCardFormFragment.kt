@@ -96,6 +96,7 @@ class GenerateCardFormFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
+        isFragmentVisible = true
         // Each resume wipes all fields and errors, then refills them from the saved profile. Text
         // typed before leaving the screen is not kept.
         clearForm()

@@ -18,6 +18,12 @@ class DeleteCardPresenter @Inject constructor(
     override lateinit var view: DeleteCardContract.View
     override var disposableUseCases: MutableList<UseCase> = mutableListOf(deleteCardUseCase)
 
+    /**
+     * The card fetch is not disposed on pause, since nothing asks for it again on resume; it is
+     * released when the screen is destroyed, so its result never reaches a destroyed view.
+     */
+    override fun onDestroy() = cardDataUseCase.dispose()
+
     override fun getCardData() {
         // Only the card fetch turns the progress bar on. Both observers turn it off after
         // forwarding their result, so it is also hidden after a delete.

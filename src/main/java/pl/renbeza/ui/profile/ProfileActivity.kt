@@ -33,10 +33,10 @@ class ProfileActivity : MVPActivity<ProfileContract.View, ProfilePresenter>(), P
     override lateinit var presenter: ProfilePresenter
 
     /**
-     * Gates toolbar edit clicks. Every fragment swap clears it, and only the new fragment's ready
-     * callback sets it again.
+     * Gates toolbar edit clicks. It starts cleared, every fragment swap clears it, and only the new
+     * fragment's ready callback sets it again.
      */
-    private var isFragmentReady = true
+    private var isFragmentReady = false
 
     override val view: ProfileContract.View get() = this
 
@@ -59,7 +59,7 @@ class ProfileActivity : MVPActivity<ProfileContract.View, ProfilePresenter>(), P
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_profile)
 
-        isFragmentReady = true
+        isFragmentReady = false
 
         setupUIWithHideSoftKeyboardOnTap(profileLayout)
 

@@ -58,8 +58,9 @@ class ProfileEditFragment : BaseFragment() {
      */
     override fun onResume() {
         super.onResume()
+        this.isFragmentVisible = true
 
-        // Empties the required text fields first, so a field whose profile value is null ends up
+        // Empties the text fields first, so a field whose profile value is null ends up
         // blank instead of keeping old text.
         clearFormErrors()
         val adapter = ArrayAdapter.createFromResource(requireContext(), R.array.countries, R.layout.spinner_item)
@@ -262,8 +263,8 @@ class ProfileEditFragment : BaseFragment() {
         requireView().findViewById<TextInputEditText>(R.id.postcodeEditText).setText(null)
         requireView().findViewById<TextInputEditText>(R.id.cityEditText).setText(null)
         requireView().findViewById<TextInputEditText>(R.id.addressEditText).setText(null)
-        requireView().findViewById<TextInputEditText>(R.id.phoneEditText).error = null
-        requireView().findViewById<TextInputEditText>(R.id.emailEditText).error = null
+        requireView().findViewById<TextInputEditText>(R.id.phoneEditText).setText(null)
+        requireView().findViewById<TextInputEditText>(R.id.emailEditText).setText(null)
 
     }
 

@@ -23,6 +23,12 @@ class ProfilePresenter @Inject constructor(
     override var disposableUseCases: MutableList<UseCase> = mutableListOf(getProfileUseCase)
     override lateinit var view: ProfileContract.View
 
+    /**
+     * An update is not disposed on pause, since nothing sends it again on resume; it is released
+     * when the screen is destroyed, so its result never reaches a destroyed view.
+     */
+    override fun onDestroy() = updateProfileUseCase.dispose()
+
     override fun getProfileData() {
         view.setProgressVisibility(true)
         getProfileUseCase.getProfile(GetProfileObserver())
