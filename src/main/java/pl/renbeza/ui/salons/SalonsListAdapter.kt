@@ -26,6 +26,7 @@ class SalonsListAdapter(
         val viewHolder = ViewHolder(view)
         view.setOnClickListener {
             val clickedPosition = viewHolder.adapterPosition
+            if (clickedPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             onClickSubject.onNext(poiList[clickedPosition])
         }
         return viewHolder

@@ -35,7 +35,6 @@ import pl.renbeza.lib.base.BaseFragment
 import pl.renbeza.lib.di.component.DaggerFragmentComponent
 import pl.renbeza.lib.di.component.FragmentComponent
 import pl.renbeza.lib.ext.dimen
-import pl.renbeza.lib.ui.PermissionsChecker
 import pl.renbeza.lib.util.SimpleTextWatcher
 import pl.renbeza.lib.util.calculateDistance
 
@@ -182,7 +181,9 @@ class SalonsListFragment : BaseFragment() {
 
     @SuppressLint("MissingPermission")
     private fun getMyLocation() {
-        if (PermissionsChecker.checkLocationPermissions(requireContext())) {
+        // GPS needs the fine location permission; with coarse alone no updates are asked for.
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) ==
+                PackageManager.PERMISSION_GRANTED) {
             // Zero time and distance ask for every fix the provider gives; only the first is used
             // unless the flag is reset.
             locationManager?.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0f, locationListener)

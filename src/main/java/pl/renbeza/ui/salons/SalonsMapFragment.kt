@@ -156,6 +156,18 @@ class SalonsMapFragment : BaseFragment() {
         super.onStart()
         locationManager = ContextCompat.getSystemService(requireContext(), LocationManager::class.java)
         setLocationListener()
+        // After a stop the map is already set up and onMapReady does not run again, so the new
+        // listener is registered here, with the fine permission that GPS needs.
+        if (::googleMap.isInitialized && ActivityCompat.checkSelfPermission(requireContext(),
+                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            locationManager?.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0f, locationListener)
+        }
+    }
+
+    override fun onDestroyView() {
+        // The map goes with the view, so a rebuilt view makes a new one.
+        mMapView.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onStop() {
@@ -323,7 +335,7 @@ class SalonsMapFragment : BaseFragment() {
     private fun initializeMap(savedInstanceState: Bundle?) {
         mMapView = requireView().mapView
         // MapView needs the fragment's lifecycle calls forwarded to it. It is created with the
-        // saved state and resumed right away so the map renders.
+        // saved state and resumed right away so the map renders; onDestroyView destroys it.
         mMapView.onCreate(savedInstanceState)
         mMapView.onResume()
 
@@ -360,13 +372,18 @@ class SalonsMapFragment : BaseFragment() {
                     } else {
                         requireView().poiCenterUserButton.visibility = View.VISIBLE
                         // Zero minimum time and zero minimum distance mean every GPS fix is
-                        // delivered to the listener.
-                        locationManager?.requestLocationUpdates(
-                            LocationManager.GPS_PROVIDER,
-                            0,
-                            0f,
-                            locationListener
-                        )
+                        // delivered to the listener. GPS needs the fine permission; with coarse
+                        // alone no updates are asked for.
+                        if (ActivityCompat.checkSelfPermission(ctx, Manifest.permission.ACCESS_FINE_LOCATION) ==
+                            PackageManager.PERMISSION_GRANTED
+                        ) {
+                            locationManager?.requestLocationUpdates(
+                                LocationManager.GPS_PROVIDER,
+                                0,
+                                0f,
+                                locationListener
+                            )
+                        }
                         googleMap.isMyLocationEnabled = true
                     }
                     // Markers are created whether or not location permission was granted.
@@ -437,7 +454,8 @@ class SalonsMapFragment : BaseFragment() {
             true
         }
         // Each POI gets its own marker, even duplicates. A null from addMarker skips that POI, so
-        // it can never be selected.
+        // it can never be selected. Markers of a map discarded with an earlier view are dropped.
+        markerMap.clear()
         poiList.forEach { poi ->
             val marker = createMarker(poi.latitude, poi.longitude)
             marker?.let {

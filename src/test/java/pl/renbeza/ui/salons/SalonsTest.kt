@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import pl.renbeza.R
@@ -50,6 +51,7 @@ import pl.renbeza.waitFor
 class SalonsTest {
 
     private val app: Application get() = RuntimeEnvironment.getApplication()
+    private lateinit var salons: ActivityController<SalonsActivity>
 
     /** Launcher, news screen, a tap on the salons tab: the salons screen as the user reaches it. */
     private fun openSalons(): SalonsActivity {
@@ -61,7 +63,7 @@ class SalonsTest {
         news.findViewById<View>(R.id.tabButtonSalons).performClick()
         val next = shadowOf(news).nextStartedActivity
         assertEquals(SalonsActivity::class.java.name, next.component!!.className)
-        return Robolectric.buildActivity(SalonsActivity::class.java, next).setup().visible().get()
+        return Robolectric.buildActivity(SalonsActivity::class.java, next).setup().visible().also { salons = it }.get()
     }
 
     private fun grantLocation() = shadowOf(app).grantPermissions(
@@ -230,6 +232,10 @@ class SalonsTest {
         assertEquals(LatLng(51.1079, 17.0385), map.cameraPosition.target)
         moveTo(activity, 51.2, 17.1)
         assertEquals(LatLng(51.2, 17.1), map.cameraPosition.target)
+        // and still follows it after the app has been in the background
+        salons.pause().stop().restart().resume()
+        moveTo(activity, 51.3, 17.2)
+        assertEquals(LatLng(51.3, 17.2), map.cameraPosition.target)
 
         // With location off it asks to turn it on, and "yes" opens the location settings.
         shadowOf(locationManager(activity)).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
@@ -290,6 +296,16 @@ class SalonsTest {
         search.setText("")
         assertEquals(listOf("Salon Kraków Floriańska", "Salon Warszawa Nowy Świat", "Salon Poznań Półwiejska",
             "Salon Gdańsk Długa"), rows(activity).map { it[0] })
+    }
+
+    @Test
+    fun coarseLocationAloneAsksGpsForNoUpdates() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        val activity = loaded(openSalons())
+        shadowOf(locationManager(activity)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        mapOf(activity)
+        // GPS needs the fine permission, which neither the list nor the map has here
+        assertEquals(0, shadowOf(locationManager(activity)).getLocationUpdateListeners().size)
     }
 
     @Test

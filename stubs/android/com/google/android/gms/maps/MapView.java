@@ -70,6 +70,13 @@ public class MapView extends FrameLayout {
         invalidate();
     }
 
+    /** Lets go of the map and of the callbacks still waiting for it. */
+    public void onDestroy() {
+        map = null;
+        pendingCallbacks.clear();
+        invalidate();
+    }
+
     public void getMapAsync(OnMapReadyCallback callback) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new IllegalStateException("getMapAsync() must be called on the main thread");
