@@ -1,5 +1,3 @@
-@file:JvmName("Context_Kt")
-
 package pl.renbeza.lib.ext
 
 import android.content.Context

@@ -1,5 +1,3 @@
-@file:JvmName("Fragment_Kt")
-
 package pl.renbeza.lib.ext
 
 import android.content.res.TypedArray

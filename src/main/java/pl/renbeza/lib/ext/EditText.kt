@@ -1,5 +1,3 @@
-@file:JvmName("EditText_Kt")
-
 package pl.renbeza.lib.ext
 
 import android.widget.EditText

@@ -1,5 +1,3 @@
-@file:JvmName("ExtensionsKt")
-
 package pl.renbeza.lib.ext
 
 import android.content.res.Resources
