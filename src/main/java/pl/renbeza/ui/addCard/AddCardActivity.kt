@@ -30,6 +30,11 @@ import pl.renbeza.lib.util.EmptyBodyException
 import pl.renbeza.lib.util.hideSoftKeyboard
 import pl.renbeza.lib.util.showSimpleDialog
 
+/**
+ * Argument key for the generated CardData; the fragment reading it must use the same key.
+ */
+const val EXTRA_GENERATED_CARD = "generatedCard"
+
 class AddCardActivity : MVPActivity<AddCardContract.View, AddCardPresenter>(), AddCardContract.View,
     LoyaltyCardFragment.OnAddCreateCardButtonClickListener,
     AddPhysicalCardFragment.OnAddPhysicalCardClickListener,

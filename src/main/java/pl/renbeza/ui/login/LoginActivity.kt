@@ -24,6 +24,13 @@ import pl.renbeza.lib.util.makeSpannableString
 import pl.renbeza.lib.util.showSnackBar
 import pl.renbeza.ui.resetPassword.ResetPasswordActivity
 
+/**
+ * This is a boolean extra, and when EXTRA_SESSION_EXPIRED is also true, only this message shows.
+ */
+const val EXTRA_EMAIL_CHANGED = "extraEmailChanged"
+
+const val EXTRA_SESSION_EXPIRED = "extraSessionExpired"
+
 class LoginActivity : MVPActivity<LoginContract.View, LoginPresenter>(), LoginContract.View {
 
     @Inject
