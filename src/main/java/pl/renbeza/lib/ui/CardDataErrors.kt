@@ -15,10 +15,10 @@ class CardDataErrors {
                 activity?.let { act ->
                     hideSoftKeyboard(act, null)
                     prefs.clearUserData()
-                    // Started for a result with request code 2 so the caller can react when login
+                    // Started for a result with LOGIN_REQUEST_CODE so the caller can react when login
                     // returns; user data is already cleared by then.
                     act.startActivityForResult(Intent(act, LoginActivity::class.java)
-                            .putExtra("extraSessionExpired", true), 2)
+                            .putExtra("extraSessionExpired", true), RequestCodes.LOGIN_REQUEST_CODE)
                 }
             } else {
                 DefaultErrors.showDefaultError(exception, activity, rootView)

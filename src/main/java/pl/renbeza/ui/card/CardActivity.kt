@@ -25,6 +25,7 @@ import pl.renbeza.lib.ext.string
 import pl.renbeza.lib.mvp.MVPActivity
 import pl.renbeza.lib.ui.CardDataErrors
 import pl.renbeza.lib.ui.DefaultErrors
+import pl.renbeza.lib.ui.RequestCodes
 import pl.renbeza.lib.util.ApiException
 import pl.renbeza.lib.util.showSimpleDialog
 import pl.renbeza.ui.NavigationController
@@ -83,9 +84,9 @@ class CardActivity :
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only results for request codes 2 and 5 re-run the login check; any other result leaves
+        // Only results for LOGIN_REQUEST_CODE and REGISTER_REQUEST_CODE re-run the login check; any other result leaves
         // the screen as it is.
-        if(requestCode == 2 || requestCode == 5) {
+        if(requestCode == RequestCodes.LOGIN_REQUEST_CODE || requestCode == RequestCodes.REGISTER_REQUEST_CODE) {
             checkIfUserLoggedIn()
         }
     }

@@ -17,6 +17,7 @@ import pl.renbeza.app.AppPreferences
 import pl.renbeza.lib.base.BaseActivity
 import pl.renbeza.lib.base.BaseFragment
 import pl.renbeza.lib.di.component.DaggerFragmentComponent
+import pl.renbeza.lib.ui.RequestCodes
 import pl.renbeza.ui.addCard.AddCardActivity
 
 class CardDataFragment : BaseFragment() {
@@ -108,12 +109,12 @@ class CardDataFragment : BaseFragment() {
         when (requestCode) {
             // The result code is ignored, so the view is refreshed whether a card was added or
             // not.
-            1 -> showCardDataOnView()
+            RequestCodes.ADD_CARD_REQUEST_CODE -> showCardDataOnView()
         }
     }
 
     private fun showAddCardActivity() {
-        // Request code 1 must match the branch in onActivityResult.
-        startActivityForResult(Intent(activity, AddCardActivity::class.java), 1)
+        // ADD_CARD_REQUEST_CODE must match the branch in onActivityResult.
+        startActivityForResult(Intent(activity, AddCardActivity::class.java), RequestCodes.ADD_CARD_REQUEST_CODE)
     }
 }

@@ -18,6 +18,7 @@ import pl.renbeza.lib.di.module.ActivityModule
 import pl.renbeza.lib.ext.drawable
 import pl.renbeza.lib.ext.string
 import pl.renbeza.lib.mvp.MVPActivity
+import pl.renbeza.lib.ui.RequestCodes
 import pl.renbeza.lib.util.showSnackBar
 import pl.renbeza.ui.cart.CartAdapter.ItemType.EDITABLE
 import pl.renbeza.ui.cart.CartAdapter.ItemType.READ_ONLY
@@ -173,14 +174,14 @@ class CartActivity : MVPActivity<CartContract.View, CartPresenter>(), CartContra
     }
 
     override fun onPointsAvailable() {
-        // Request code 3 must match the check in onActivityResult.
-        startActivityForResult(Intent(this, OrderActivity::class.java), 3)
+        // ORDER_REQUEST_CODE must match the check in onActivityResult.
+        startActivityForResult(Intent(this, OrderActivity::class.java), RequestCodes.ORDER_REQUEST_CODE)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // A completed order closes the cart and passes RESULT_OK on to this screen's caller. Other
         // results leave the cart open.
-        if (requestCode == 3 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCodes.ORDER_REQUEST_CODE && resultCode == RESULT_OK) {
             setResult(RESULT_OK)
             finish()
         }

@@ -27,6 +27,7 @@ import pl.renbeza.lib.mvp.MVPActivity
 import pl.renbeza.lib.ui.AddCardErrors
 import pl.renbeza.lib.ui.CardDataErrors
 import pl.renbeza.lib.ui.DefaultErrors
+import pl.renbeza.lib.ui.RequestCodes
 import pl.renbeza.lib.util.ApiException
 import pl.renbeza.lib.util.EmptyBodyException
 import pl.renbeza.ui.card.CardDataFragment
@@ -151,9 +152,9 @@ class DeleteCardActivity : MVPActivity<DeleteCardContract.View, DeleteCardPresen
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            // Request codes 2 and 5 re-run the login check, so returning from them can load the
+            // LOGIN_REQUEST_CODE and REGISTER_REQUEST_CODE re-run the login check, so returning from them can load the
             // card. Any other code is ignored.
-            2, 5 -> checkIfUserLoggedIn()
+            RequestCodes.LOGIN_REQUEST_CODE, RequestCodes.REGISTER_REQUEST_CODE -> checkIfUserLoggedIn()
             else -> {
             }
         }

@@ -18,6 +18,7 @@ import pl.renbeza.lib.ext.string
 import pl.renbeza.lib.mvp.MVPActivity
 import pl.renbeza.lib.ui.DefaultErrors
 import pl.renbeza.lib.ui.LoginErrors
+import pl.renbeza.lib.ui.RequestCodes
 import pl.renbeza.lib.util.ApiException
 import pl.renbeza.lib.util.hideSoftKeyboard
 import pl.renbeza.lib.util.makeSpannableString
@@ -118,15 +119,15 @@ class LoginActivity : MVPActivity<LoginContract.View, LoginPresenter>(), LoginCo
                         21,
                         text.toString().length) {
                         val intent = Intent(this@LoginActivity, ResetPasswordActivity::class.java)
-                        // Request code 4 must match the check in onActivityResult.
-                        this@LoginActivity.startActivityForResult(intent, 4)
+                        // RESET_PASSWORD_REQUEST_CODE must match the check in onActivityResult.
+                        this@LoginActivity.startActivityForResult(intent, RequestCodes.RESET_PASSWORD_REQUEST_CODE)
                     }
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Other request codes, and a reset screen closed without RESULT_OK, show nothing.
-        if (requestCode == 4 && resultCode == Activity.RESULT_OK)
+        if (requestCode == RequestCodes.RESET_PASSWORD_REQUEST_CODE && resultCode == Activity.RESULT_OK)
             showSnackBar(
                 this@LoginActivity,
                 loginLayout,

@@ -15,6 +15,7 @@ import pl.renbeza.lib.base.BaseActivity
 import pl.renbeza.lib.di.component.DaggerActivityComponent
 import pl.renbeza.lib.di.module.ActivityModule
 import pl.renbeza.lib.ext.string
+import pl.renbeza.lib.ui.RequestCodes
 
 class NotLoggedInActivity : BaseActivity() {
     @Inject
@@ -35,17 +36,17 @@ class NotLoggedInActivity : BaseActivity() {
 
 
     /**
-     * Request codes 2 (login) and 5 (register) must match the ones NotLoggedInFragment passes. Any
+     * LOGIN_REQUEST_CODE and REGISTER_REQUEST_CODE must match the ones NotLoggedInFragment passes. Any
      * other code, or a result other than RESULT_OK, leaves this screen open.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when {
-            requestCode == 2 && resultCode == Activity.RESULT_OK -> {
+            requestCode == RequestCodes.LOGIN_REQUEST_CODE && resultCode == Activity.RESULT_OK -> {
                 // Set before finish() so the caller receives RESULT_OK.
                 setResult(Activity.RESULT_OK)
                 finish()
             }
-            requestCode == 5 && resultCode == Activity.RESULT_OK -> {
+            requestCode == RequestCodes.REGISTER_REQUEST_CODE && resultCode == Activity.RESULT_OK -> {
                 setResult(Activity.RESULT_OK)
                 finish()
             }

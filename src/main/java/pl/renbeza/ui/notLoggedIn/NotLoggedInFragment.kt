@@ -9,6 +9,7 @@ import android.widget.Button
 
 import pl.renbeza.R
 import pl.renbeza.lib.base.BaseFragment
+import pl.renbeza.lib.ui.RequestCodes
 import pl.renbeza.ui.login.LoginActivity
 import pl.renbeza.ui.register.RegisterActivity
 
@@ -24,14 +25,14 @@ class NotLoggedInFragment : BaseFragment() {
         requireView().findViewById<Button>(R.id.registerButton).setOnClickListener {
             val i = Intent(requireContext(), RegisterActivity::class.java)
             // Started on the host activity, so the result goes to the activity's onActivityResult,
-            // not this fragment's. Code 5 means register there.
-            activity?.startActivityForResult(i, 5)
+            // not this fragment's. REGISTER_REQUEST_CODE means register there.
+            activity?.startActivityForResult(i, RequestCodes.REGISTER_REQUEST_CODE)
         }
 
         requireView().findViewById<Button>(R.id.loginButton).setOnClickListener {
             val li = Intent(requireContext(), LoginActivity::class.java)
-            // Code 2 is matched there as a successful login.
-            activity?.startActivityForResult(li, 2)
+            // LOGIN_REQUEST_CODE is matched there as a successful login.
+            activity?.startActivityForResult(li, RequestCodes.LOGIN_REQUEST_CODE)
         }
     }
 

@@ -20,6 +20,7 @@ import pl.renbeza.lib.mvp.MVPActivity
 import pl.renbeza.lib.ui.DefaultErrors
 import pl.renbeza.lib.ui.LoginErrors
 import pl.renbeza.lib.ui.RegisterErrors
+import pl.renbeza.lib.ui.RequestCodes
 import pl.renbeza.lib.util.ApiException
 import pl.renbeza.lib.util.makeSpannableString
 import pl.renbeza.ui.login.LoginActivity
@@ -92,8 +93,8 @@ class RegisterActivity : MVPActivity<RegisterContract.View, RegisterPresenter>()
      */
     override fun onRegisterSuccess() {
         prefs.recentlyRegistered = true
-        // request code 2: login screen opened after registration
-        startActivityForResult(Intent(this, LoginActivity::class.java), 2)
+        // LOGIN_REQUEST_CODE: login screen opened after registration
+        startActivityForResult(Intent(this, LoginActivity::class.java), RequestCodes.LOGIN_REQUEST_CODE)
     }
 
     override fun onRegisterError(e: Throwable) {
@@ -107,7 +108,7 @@ class RegisterActivity : MVPActivity<RegisterContract.View, RegisterPresenter>()
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 2) {
+        if (requestCode == RequestCodes.LOGIN_REQUEST_CODE) {
             when (resultCode) {
                 Activity.RESULT_OK -> {
                     setResult(Activity.RESULT_OK)

@@ -22,6 +22,7 @@ import pl.renbeza.data.others.response.ContentList
 import pl.renbeza.lib.di.component.DaggerActivityComponent
 import pl.renbeza.lib.di.module.ActivityModule
 import pl.renbeza.lib.mvp.MVPActivity
+import pl.renbeza.lib.ui.RequestCodes
 import pl.renbeza.lib.util.hideSoftKeyboard
 import pl.renbeza.lib.util.showSimpleDialog
 import pl.renbeza.lib.util.showSnackBar
@@ -119,9 +120,9 @@ class OthersActivity : MVPActivity<OthersContract.View, OthersPresenter>(), Othe
         val intent = when (view) {
             login -> Intent(this@OthersActivity, LoginActivity::class.java)
             signup -> {
-                // Request code 5 is matched in onActivityResult; the branch yields null so the
+                // REGISTER_REQUEST_CODE is matched in onActivityResult; the branch yields null so the
                 // intent below is not started a second time.
-                startActivityForResult(Intent(this@OthersActivity, RegisterActivity::class.java), 5)
+                startActivityForResult(Intent(this@OthersActivity, RegisterActivity::class.java), RequestCodes.REGISTER_REQUEST_CODE)
                 null
             }
             userProfile -> Intent(this@OthersActivity, ProfileActivity::class.java)
@@ -152,7 +153,7 @@ class OthersActivity : MVPActivity<OthersContract.View, OthersPresenter>(), Othe
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful registration shows the email snackbar; other results are ignored.
         when {
-            (requestCode == 5 && resultCode == RESULT_OK) -> {
+            (requestCode == RequestCodes.REGISTER_REQUEST_CODE && resultCode == RESULT_OK) -> {
                 hideSoftKeyboard(this@OthersActivity, null)
                 showSnackBar(this, cartRegulations, 0, R.string.email_send, R.color.success, R.color.white)
             }

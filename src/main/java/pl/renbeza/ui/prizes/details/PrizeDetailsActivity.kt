@@ -40,6 +40,7 @@ import pl.renbeza.lib.ext.string
 import pl.renbeza.lib.mvp.MVPActivity
 import pl.renbeza.lib.ui.DefaultErrors
 import pl.renbeza.lib.ui.RenbezaWebView
+import pl.renbeza.lib.ui.RequestCodes
 import pl.renbeza.lib.util.showSnackBar
 import pl.renbeza.ui.cart.CartActivity
 import pl.renbeza.ui.notLoggedIn.NotLoggedInActivity
@@ -170,14 +171,14 @@ class PrizeDetailsActivity : MVPActivity<PrizeDetailsContract.View, PrizeDetails
     }
 
     /**
-     * Codes 2 and 3 must match navigateToNotLoggedIn and navigateToCart. After login, OK is passed
+     * LOGIN_REQUEST_CODE and ORDER_REQUEST_CODE must match navigateToNotLoggedIn and navigateToCart. After login, OK is passed
      * back but the screen stays. After the cart, OK is passed back and the screen closes.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 2 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCodes.LOGIN_REQUEST_CODE && resultCode == RESULT_OK) {
             this.setResult(RESULT_OK)
         }
-        if (requestCode == 3 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCodes.ORDER_REQUEST_CODE && resultCode == RESULT_OK) {
             this.setResult(RESULT_OK)
             finish()
         }
@@ -185,12 +186,12 @@ class PrizeDetailsActivity : MVPActivity<PrizeDetailsContract.View, PrizeDetails
 
     override fun navigateToNotLoggedIn() {
         val intent = Intent(this, NotLoggedInActivity::class.java)
-        startActivityForResult(intent, 2)
+        startActivityForResult(intent, RequestCodes.LOGIN_REQUEST_CODE)
     }
 
     override fun navigateToCart() {
         val intent = Intent(this, CartActivity::class.java)
-        startActivityForResult(intent, 3)
+        startActivityForResult(intent, RequestCodes.ORDER_REQUEST_CODE)
     }
 
     /**

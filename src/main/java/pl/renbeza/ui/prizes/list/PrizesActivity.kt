@@ -36,6 +36,7 @@ import pl.renbeza.lib.di.module.ActivityModule
 import pl.renbeza.lib.ext.string
 import pl.renbeza.lib.mvp.MVPActivity
 import pl.renbeza.lib.ui.DefaultErrors
+import pl.renbeza.lib.ui.RequestCodes
 import pl.renbeza.lib.util.showSimpleDialog
 import pl.renbeza.ui.NavigationController
 import pl.renbeza.ui.cart.CartActivity
@@ -168,9 +169,9 @@ class PrizesActivity : MVPActivity<PrizesContract.View, PrizesPresenter>(), Priz
 
     override fun navigateToCart() {
         val intent = Intent(this, CartActivity::class.java)
-        // Request code 3 must match the case in onActivityResult, which reloads the list when the
+        // ORDER_REQUEST_CODE must match the case in onActivityResult, which reloads the list when the
         // cart returns RESULT_OK.
-        startActivityForResult(intent, 3)
+        startActivityForResult(intent, RequestCodes.ORDER_REQUEST_CODE)
     }
 
     private fun initRecyclerView() {
@@ -185,7 +186,7 @@ class PrizesActivity : MVPActivity<PrizesContract.View, PrizesPresenter>(), Priz
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            3 -> if (resultCode == Activity.RESULT_OK) {
+            RequestCodes.ORDER_REQUEST_CODE -> if (resultCode == Activity.RESULT_OK) {
                 presenter.requestRefresh(minPrice, maxPrice)
             }
         }

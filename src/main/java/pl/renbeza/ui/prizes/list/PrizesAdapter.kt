@@ -17,6 +17,7 @@ import com.bumptech.glide.request.RequestOptions
 import pl.renbeza.app.AppPreferences
 import pl.renbeza.data.prizes.response.PrizesHeader
 import pl.renbeza.lib.ext.string
+import pl.renbeza.lib.ui.RequestCodes
 import pl.renbeza.ui.prizes.details.PrizeDetailsActivity
 
 /**
@@ -49,11 +50,11 @@ class PrizesAdapter(
             if (vh.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             // Position 0 is the points header, prizes start at 1
             val p = prizesList[vh.adapterPosition - 1]
-            // The result comes back to activityContext's onActivityResult under request code 3.
+            // The result comes back to activityContext's onActivityResult under ORDER_REQUEST_CODE.
             activityContext.startActivityForResult(
                 Intent(view.context, PrizeDetailsActivity::class.java)
                     .putExtra(EXTRA_PRIZE_ID, p.productId),
-                3
+                RequestCodes.ORDER_REQUEST_CODE
             )
         }
         return vh
