@@ -9,6 +9,7 @@ import androidx.core.os.bundleOf
 
 import pl.renbeza.ui.SplashActivity
 import pl.renbeza.ui.news.details.NewsDetailsActivity
+import pl.renbeza.ui.news.page.EXTRA_NEWS_ID
 import pl.renbeza.ui.news.page.NewsActivity
 
 object TaskStackHelper {
@@ -24,7 +25,7 @@ object TaskStackHelper {
     fun prepareNewsTaskStack(context: Context, newsId: Int): PendingIntent {
         val newsIntent = Intent(context, NewsActivity::class.java)
         val newsDetailsIntent = Intent(context, NewsDetailsActivity::class.java)
-        newsDetailsIntent.putExtras(bundleOf("extraNewsId" to newsId))
+        newsDetailsIntent.putExtras(bundleOf(EXTRA_NEWS_ID to newsId))
         newsIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         // Back from the details screen returns to NewsActivity. Using newsId as the request code
         // keeps each news notification's PendingIntent distinct.

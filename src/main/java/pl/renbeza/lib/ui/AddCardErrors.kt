@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import pl.renbeza.app.AppPreferences
 import pl.renbeza.lib.util.ApiException
+import pl.renbeza.ui.login.EXTRA_SESSION_EXPIRED
 import pl.renbeza.ui.login.LoginActivity
 
 class AddCardErrors {
@@ -16,7 +17,7 @@ class AddCardErrors {
                 activity?.let { act ->
                     prefs.clearUserData()
                     act.startActivity(Intent(act, LoginActivity::class.java)
-                            .putExtra("extraSessionExpired", true))
+                            .putExtra(EXTRA_SESSION_EXPIRED, true))
                 }
             } else {
                 DefaultErrors.showDefaultError(exception, activity, rootView)

@@ -8,6 +8,7 @@ import pl.renbeza.app.AppPreferences
 import pl.renbeza.lib.util.ApiException
 import pl.renbeza.lib.util.hideSoftKeyboard
 import pl.renbeza.lib.util.showSnackBar
+import pl.renbeza.ui.login.EXTRA_SESSION_EXPIRED
 import pl.renbeza.ui.login.LoginActivity
 
 class AddPhysicalCardErrors {
@@ -21,7 +22,7 @@ class AddPhysicalCardErrors {
                     hideSoftKeyboard(act, null)
                     prefs.clearUserData()
                     act.startActivity(Intent(act, LoginActivity::class.java)
-                            .putExtra("extraSessionExpired", true))
+                            .putExtra(EXTRA_SESSION_EXPIRED, true))
                 }
             } else if (listOf(404).contains(exception.code)) {
                 activity?.let { act ->

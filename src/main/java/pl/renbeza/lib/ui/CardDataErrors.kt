@@ -6,6 +6,7 @@ import android.view.View
 import pl.renbeza.app.AppPreferences
 import pl.renbeza.lib.util.ApiException
 import pl.renbeza.lib.util.hideSoftKeyboard
+import pl.renbeza.ui.login.EXTRA_SESSION_EXPIRED
 import pl.renbeza.ui.login.LoginActivity
 
 class CardDataErrors {
@@ -18,7 +19,7 @@ class CardDataErrors {
                     // Started for a result with LOGIN_REQUEST_CODE so the caller can react when login
                     // returns; user data is already cleared by then.
                     act.startActivityForResult(Intent(act, LoginActivity::class.java)
-                            .putExtra("extraSessionExpired", true), RequestCodes.LOGIN_REQUEST_CODE)
+                            .putExtra(EXTRA_SESSION_EXPIRED, true), RequestCodes.LOGIN_REQUEST_CODE)
                 }
             } else {
                 DefaultErrors.showDefaultError(exception, activity, rootView)

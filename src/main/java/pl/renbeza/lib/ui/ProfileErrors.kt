@@ -8,6 +8,7 @@ import pl.renbeza.app.AppPreferences
 import pl.renbeza.lib.util.ApiException
 import pl.renbeza.lib.util.hideSoftKeyboard
 import pl.renbeza.lib.util.showSnackBar
+import pl.renbeza.ui.login.EXTRA_SESSION_EXPIRED
 import pl.renbeza.ui.login.LoginActivity
 
 /**
@@ -33,7 +34,7 @@ class ProfileErrors {
                         activity.startActivity(
                                 Intent(activity, LoginActivity::class.java)
                                         .putExtra(
-                                                "extraSessionExpired",
+                                                EXTRA_SESSION_EXPIRED,
                                                 true)
                         )
                     }

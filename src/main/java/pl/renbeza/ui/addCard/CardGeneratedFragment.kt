@@ -26,7 +26,7 @@ class CardGeneratedFragment : BaseFragment() {
 
         // The key must match the one the caller puts in the arguments. If it is missing, the
         // header keeps its layout text.
-        val generatedCard = arguments?.getParcelable<CardData>("generatedCard")
+        val generatedCard = arguments?.getParcelable<CardData>(EXTRA_GENERATED_CARD)
 
         generatedCard?.let {
             cardNumberHeader.text = getString(R.string.generated_ean, generatedCard.cardEan)

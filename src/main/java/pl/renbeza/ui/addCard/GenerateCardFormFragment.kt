@@ -87,7 +87,7 @@ class GenerateCardFormFragment : BaseFragment() {
             startActivity(
                     Intent(requireContext(), RegulationsActivity::class.java)
                             .putExtra(
-                                    "contentPathExtra",
+                                    RegulationsActivity.CONTENT_PATH_EXTRA,
                                     ContentDataRepository.ContentPath.CART_REGULATIONS.code
                             )
             )

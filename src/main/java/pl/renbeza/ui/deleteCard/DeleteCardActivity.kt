@@ -30,6 +30,7 @@ import pl.renbeza.lib.ui.DefaultErrors
 import pl.renbeza.lib.ui.RequestCodes
 import pl.renbeza.lib.util.ApiException
 import pl.renbeza.lib.util.EmptyBodyException
+import pl.renbeza.ui.card.CardActivity
 import pl.renbeza.ui.card.CardDataFragment
 import pl.renbeza.ui.notLoggedIn.NotLoggedInFragment
 
@@ -77,7 +78,7 @@ class DeleteCardActivity : MVPActivity<DeleteCardContract.View, DeleteCardPresen
     }
 
     override fun onCardDataSuccess(cardData: CardData) {
-        cardDataFragment.arguments = bundleOf("cardDataExtra" to cardData)
+        cardDataFragment.arguments = bundleOf(CardActivity.CARD_DATA_EXTRA to cardData)
         setFragment(cardDataFragment)
     }
 

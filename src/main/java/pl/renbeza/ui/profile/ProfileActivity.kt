@@ -21,6 +21,7 @@ import pl.renbeza.lib.ui.DefaultErrors
 import pl.renbeza.lib.ui.ProfileErrors
 import pl.renbeza.lib.util.ApiException
 import pl.renbeza.lib.util.hideSoftKeyboard
+import pl.renbeza.ui.login.EXTRA_EMAIL_CHANGED
 import pl.renbeza.ui.login.LoginActivity
 
 class ProfileActivity : MVPActivity<ProfileContract.View, ProfilePresenter>(), ProfileContract.View,
@@ -107,12 +108,12 @@ class ProfileActivity : MVPActivity<ProfileContract.View, ProfilePresenter>(), P
 
     override fun onUpdateProfileDataSuccess(profile: Profile, isEmailChanged: Boolean) {
         // A changed email ends the session: stored user data is cleared and login opens with
-        // "extraEmailChanged" set.
+        // EXTRA_EMAIL_CHANGED set.
         if (isEmailChanged) {
             finish()
             prefs.clearUserData()
             startActivity(Intent(this, LoginActivity::class.java)
-                    .putExtra("extraEmailChanged", true))
+                    .putExtra(EXTRA_EMAIL_CHANGED, true))
         } else {
             setProfileReadOnlyFragment()
         }

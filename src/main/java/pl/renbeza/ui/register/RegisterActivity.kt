@@ -79,7 +79,7 @@ class RegisterActivity : MVPActivity<RegisterContract.View, RegisterPresenter>()
         ) {
             startActivity(
                 Intent(this, RegulationsActivity::class.java)
-                    .putExtra("contentPathExtra", ContentDataRepository.ContentPath.REGULATIONS.code)
+                    .putExtra(RegulationsActivity.CONTENT_PATH_EXTRA, ContentDataRepository.ContentPath.REGULATIONS.code)
             )
         }
     }

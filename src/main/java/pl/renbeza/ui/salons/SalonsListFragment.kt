@@ -76,7 +76,7 @@ class SalonsListFragment : BaseFragment() {
                             model.select(poiList)
                             // Page 0 is the map tab in SalonsPagerAdapter, so a tap jumps to the
                             // map after selecting the salon.
-                            activity?.findViewById<ViewPager>(R.id.viewPager)?.currentItem = 0
+                            activity?.findViewById<ViewPager>(R.id.viewPager)?.currentItem = SalonsActivity.MAP_POSITION
                         }, { Timber.e(it) }
                 ))
     }

@@ -16,6 +16,8 @@ import pl.renbeza.data.auth.OAuth2TokenStorage
 import pl.renbeza.data.auth.TokenAuthenticator
 import pl.renbeza.data.service.PublicApiService
 import pl.renbeza.data.service.SecureApiService
+import pl.renbeza.lib.di.DaggerNames.Companion.PUBLIC_API
+import pl.renbeza.lib.di.DaggerNames.Companion.SECURE_API
 import pl.renbeza.lib.di.scope.PerApplication
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -29,15 +31,15 @@ import retrofit2.converter.gson.GsonConverterFactory
 class NetworkModule {
 
     /**
-     * The "PUBLIC_API" name must match on both provider and consumer; without it Dagger cannot
+     * The PUBLIC_API name must match on both provider and consumer; without it Dagger cannot
      * tell the two Retrofit bindings apart.
      */
     @Provides
-    @Named("PUBLIC_API")
+    @Named(PUBLIC_API)
     @PerApplication
     internal fun providePublicRetrofit(
         @Named(
-            "PUBLIC_API"
+            PUBLIC_API
         ) okHttpClient: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory
     ): Retrofit {
@@ -53,11 +55,11 @@ class NetworkModule {
     }
 
     @Provides
-    @Named("SECURE_API")
+    @Named(SECURE_API)
     @PerApplication
     internal fun provideSecureRetrofit(
         @Named(
-            "SECURE_API"
+            SECURE_API
         ) okHttpClient: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory
     ): Retrofit {
@@ -76,7 +78,7 @@ class NetworkModule {
      * One client per application scope, with 60-second read and connect timeouts.
      */
     @Provides
-    @Named("PUBLIC_API")
+    @Named(PUBLIC_API)
     @PerApplication
     internal fun providePublicOkHttpClient(httpLoggingInterceptor: HttpLoggingInterceptor): OkHttpClient {
         return OkHttpClient.Builder()
@@ -86,7 +88,7 @@ class NetworkModule {
     }
 
     @Provides
-    @Named("SECURE_API")
+    @Named(SECURE_API)
     @PerApplication
     internal fun provideSecureOkHttpClient(
         storage: OAuth2TokenStorage,

@@ -140,8 +140,8 @@ class OthersActivity : MVPActivity<OthersContract.View, OthersPresenter>(), Othe
             contact -> Intent(this@OthersActivity, ContactActivity::class.java)
             // Same extra key as OthersAdapter uses, so RegulationsActivity gets its content path
             // the same way from both places.
-            regulations -> Intent(this@OthersActivity, RegulationsActivity::class.java).putExtra("contentPathExtra", REGULATIONS.code)
-            cartRegulations -> Intent(this@OthersActivity, RegulationsActivity::class.java).putExtra("contentPathExtra", CART_REGULATIONS.code)
+            regulations -> Intent(this@OthersActivity, RegulationsActivity::class.java).putExtra(RegulationsActivity.CONTENT_PATH_EXTRA, REGULATIONS.code)
+            cartRegulations -> Intent(this@OthersActivity, RegulationsActivity::class.java).putExtra(RegulationsActivity.CONTENT_PATH_EXTRA, CART_REGULATIONS.code)
             else -> null
         }
         // Only branches that return an intent are started; signup, logout and unknown views handle

@@ -44,6 +44,7 @@ import pl.renbeza.lib.ui.RequestCodes
 import pl.renbeza.lib.util.showSnackBar
 import pl.renbeza.ui.cart.CartActivity
 import pl.renbeza.ui.notLoggedIn.NotLoggedInActivity
+import pl.renbeza.ui.prizes.list.PrizesAdapter
 
 class PrizeDetailsActivity : MVPActivity<PrizeDetailsContract.View, PrizeDetailsPresenter>(),
     PrizeDetailsContract.View {
@@ -83,7 +84,7 @@ class PrizeDetailsActivity : MVPActivity<PrizeDetailsContract.View, PrizeDetails
 
         // With no extra, 0 is passed to the presenter unchanged.
         prizeId = intent.getLongExtra(
-            "extraPrizeId",
+            PrizesAdapter.EXTRA_PRIZE_ID,
             0
         )
         presenter.getPrizeDetails(prizeId)

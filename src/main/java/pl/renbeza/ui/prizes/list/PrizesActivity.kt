@@ -69,8 +69,8 @@ class PrizesActivity : MVPActivity<PrizesContract.View, PrizesPresenter>(), Priz
     /**
      * The starting range matches the slider bounds, so by default nothing is filtered out.
      */
-    private var minPrice = 0
-    private var maxPrice = 1000
+    private var minPrice = PrizesPresenter.MIN_POINTS
+    private var maxPrice = PrizesPresenter.MAX_POINTS
 
     /**
      * Back asks for confirmation and finishes the activity only on the positive button.
@@ -135,12 +135,12 @@ class PrizesActivity : MVPActivity<PrizesContract.View, PrizesPresenter>(), Priz
 
         val currentRange = dialogLayout.findViewById(R.id.chosenPointsRange) as TextView
         // The slider's top value of 1000 is labelled "1000+", so it reads as an open upper end.
-        val maxPriceLabel = if (this.maxPrice == 1000) "${this.maxPrice}+" else "${this.maxPrice}"
+        val maxPriceLabel = if (this.maxPrice == PrizesPresenter.MAX_POINTS) "${this.maxPrice}+" else "${this.maxPrice}"
         currentRange.text = getString(R.string.chosen_range, minPrice.toString(), maxPriceLabel)
 
         val slider = dialogLayout.findViewById(R.id.rangeSlider) as MultiSlider
-        slider.min = 0
-        slider.max = 1000
+        slider.min = PrizesPresenter.MIN_POINTS
+        slider.max = PrizesPresenter.MAX_POINTS
         slider.clearThumbs()
         slider.addThumb(minPrice)
         slider.addThumb(maxPrice)
@@ -155,7 +155,7 @@ class PrizesActivity : MVPActivity<PrizesContract.View, PrizesPresenter>(), Priz
             }
 
             val range = getString(R.string.chosen_range, minPrice.toString(),
-                    if (maxPrice == 1000) "$maxPrice+" else "$maxPrice")
+                    if (maxPrice == PrizesPresenter.MAX_POINTS) "$maxPrice+" else "$maxPrice")
             currentRange.text = range
         })
 

@@ -52,7 +52,7 @@ class PrizesPresenter @Inject constructor(
         // string, so 0..500 sends "0","500" while 0..1000 sends "0","". The page size is always
         // ITEMS_PER_PAGE.
         getPrizesListUseCase.execute("$minPrice",
-            if (maxPrice == 1000) "" else "$maxPrice",
+            if (maxPrice == MAX_POINTS) "" else "$maxPrice",
             page,
             ITEMS_PER_PAGE,
             PrizesListObserver())
