@@ -3,6 +3,7 @@ package pl.renbeza.lib.ui
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import com.google.android.material.snackbar.Snackbar
 import pl.renbeza.R
 import pl.renbeza.app.AppPreferences
 import pl.renbeza.lib.util.ApiException
@@ -27,12 +28,12 @@ class AddPhysicalCardErrors {
             } else if (listOf(404).contains(exception.code)) {
                 activity?.let { act ->
                     hideSoftKeyboard(act, null)
-                    showSnackBar(act, rootView, 0, R.string.invalid_ean_user_info, R.color.error, R.color.white)
+                    showSnackBar(act, rootView, Snackbar.LENGTH_LONG, R.string.invalid_ean_user_info, R.color.error, R.color.white)
                 }
             } else if (listOf(409).contains(exception.code)) {
                 activity?.let { act ->
                     hideSoftKeyboard(act, null)
-                    showSnackBar(act, rootView, 0, R.string.ean_already_assigned, R.color.error, R.color.white)
+                    showSnackBar(act, rootView, Snackbar.LENGTH_LONG, R.string.ean_already_assigned, R.color.error, R.color.white)
                 }
             } else {
                 DefaultErrors.showDefaultError(exception, activity, rootView)

@@ -2,6 +2,7 @@ package pl.renbeza.lib.ui
 
 import android.app.Activity
 import android.view.View
+import com.google.android.material.snackbar.Snackbar
 import pl.renbeza.R
 import pl.renbeza.lib.util.hideSoftKeyboard
 import pl.renbeza.lib.util.showSnackBar
@@ -16,14 +17,14 @@ open class DefaultErrors {
         fun showNoInternetError(exception: Throwable, activity: Activity?, rootView: View) {
             activity?.let { act ->
                 hideSoftKeyboard(act, null)
-                showSnackBar(act, rootView, 0, R.string.no_internet_connection, R.color.error, R.color.white)
+                showSnackBar(act, rootView, Snackbar.LENGTH_LONG, R.string.no_internet_connection, R.color.error, R.color.white)
             }
         }
 
         fun showDefaultError(exception: Throwable, activity: Activity?, rootView: View) {
             activity?.let { act ->
                 hideSoftKeyboard(act, null)
-                showSnackBar(act, rootView, 0, R.string.default_error, R.color.error, R.color.white)
+                showSnackBar(act, rootView, Snackbar.LENGTH_LONG, R.string.default_error, R.color.error, R.color.white)
             }
         }
     }

@@ -2,6 +2,7 @@ package pl.renbeza.lib.ui
 
 import android.app.Activity
 import android.view.View
+import com.google.android.material.snackbar.Snackbar
 import pl.renbeza.R
 import pl.renbeza.lib.ext.string
 import pl.renbeza.lib.util.ApiException
@@ -17,7 +18,7 @@ class LoginErrors {
                 // snackbar, and leave the keyboard open.
                 listOf(400).contains(exception.code) -> {
                     hideSoftKeyboard(activity, null)
-                    showSnackBar(activity, rootView, 0, R.string.invalid_email_or_password, R.color.error, R.color.white)
+                    showSnackBar(activity, rootView, Snackbar.LENGTH_LONG, R.string.invalid_email_or_password, R.color.error, R.color.white)
                 }
                 listOf(401, 409).contains(exception.code) -> {
                     // The activity's layout must contain loginEmailWrapper.

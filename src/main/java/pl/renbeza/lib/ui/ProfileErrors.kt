@@ -3,6 +3,7 @@ package pl.renbeza.lib.ui
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import com.google.android.material.snackbar.Snackbar
 import pl.renbeza.R
 import pl.renbeza.app.AppPreferences
 import pl.renbeza.lib.util.ApiException
@@ -47,7 +48,7 @@ class ProfileErrors {
                         showSnackBar(
                             activity,
                             rootView,
-                            0,
+                            Snackbar.LENGTH_LONG,
                             R.string.email_occupied,
                             R.color.error,
                             R.color.white

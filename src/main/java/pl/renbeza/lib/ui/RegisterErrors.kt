@@ -2,6 +2,7 @@ package pl.renbeza.lib.ui
 
 import android.app.Activity
 import android.view.View
+import com.google.android.material.snackbar.Snackbar
 import pl.renbeza.R
 import pl.renbeza.lib.ext.string
 import pl.renbeza.lib.util.ApiException
@@ -26,7 +27,7 @@ class RegisterErrors {
                     showSnackBar(
                         activity,
                         rootView,
-                        0,
+                        Snackbar.LENGTH_LONG,
                         R.string.email_already_exists,
                         R.color.error,
                         R.color.white

@@ -2,6 +2,7 @@ package pl.renbeza.lib.ui
 
 import android.app.Activity
 import android.view.View
+import com.google.android.material.snackbar.Snackbar
 import pl.renbeza.R
 import pl.renbeza.lib.util.ApiException
 import pl.renbeza.lib.util.hideSoftKeyboard
@@ -25,7 +26,7 @@ class ResetPasswordErrors {
                     showSnackBar(
                         activity,
                         rootView,
-                        0,
+                        Snackbar.LENGTH_LONG,
                         R.string.email_not_exists,
                         R.color.error,
                         R.color.white

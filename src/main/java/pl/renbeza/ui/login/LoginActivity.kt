@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
+import com.google.android.material.snackbar.Snackbar
 import java.net.UnknownHostException
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_login.*
@@ -74,7 +75,7 @@ class LoginActivity : MVPActivity<LoginContract.View, LoginPresenter>(), LoginCo
             showSnackBar(
                 this@LoginActivity,
                 loginLayout,
-                0,
+                Snackbar.LENGTH_LONG,
                 R.string.email_send,
                 R.color.success,
                 R.color.white
@@ -88,7 +89,7 @@ class LoginActivity : MVPActivity<LoginContract.View, LoginPresenter>(), LoginCo
             showSnackBar(
                 this@LoginActivity,
                 loginLayout,
-                0,
+                Snackbar.LENGTH_LONG,
                 R.string.email_changed,
                 R.color.error,
                 R.color.white
@@ -97,7 +98,7 @@ class LoginActivity : MVPActivity<LoginContract.View, LoginPresenter>(), LoginCo
             showSnackBar(
                 this@LoginActivity,
                 loginLayout,
-                0,
+                Snackbar.LENGTH_LONG,
                 R.string.session_expired,
                 R.color.error,
                 R.color.white
@@ -131,7 +132,7 @@ class LoginActivity : MVPActivity<LoginContract.View, LoginPresenter>(), LoginCo
             showSnackBar(
                 this@LoginActivity,
                 loginLayout,
-                0,
+                Snackbar.LENGTH_LONG,
                 R.string.reset_email_sent,
                 R.color.success,
                 R.color.white

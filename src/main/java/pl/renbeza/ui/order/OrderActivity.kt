@@ -7,6 +7,7 @@ import android.widget.ProgressBar
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import com.google.android.material.snackbar.Snackbar
 
 import java.net.UnknownHostException
 
@@ -127,7 +128,7 @@ ShipmentFragment.OnShipmentOrderClickListener {
      * A failed profile fetch does not block the flow, and the data form opens anyway.
      */
     override fun onProfileDataError(e: Throwable) {
-        showSnackBar(this, orderLayout, 0, R.string.profile_data_error,
+        showSnackBar(this, orderLayout, Snackbar.LENGTH_LONG, R.string.profile_data_error,
                      R.color.error, R.color.white)
         setShipmentDataFragment()
     }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ProgressBar
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.snackbar.Snackbar
 
 import javax.inject.Inject
 
@@ -82,7 +83,7 @@ class OthersActivity : MVPActivity<OthersContract.View, OthersPresenter>(), Othe
 
     override fun handleError(e: Throwable) {
         // Every error shows the same message; the throwable itself is not inspected.
-        showSnackBar(this, othersLayout, 0, R.string.content_not_available, R.color.error, R.color.white)
+        showSnackBar(this, othersLayout, Snackbar.LENGTH_LONG, R.string.content_not_available, R.color.error, R.color.white)
     }
 
     override fun showProgress(show: Boolean) {
@@ -155,7 +156,7 @@ class OthersActivity : MVPActivity<OthersContract.View, OthersPresenter>(), Othe
         when {
             (requestCode == RequestCodes.REGISTER_REQUEST_CODE && resultCode == RESULT_OK) -> {
                 hideSoftKeyboard(this@OthersActivity, null)
-                showSnackBar(this, cartRegulations, 0, R.string.email_send, R.color.success, R.color.white)
+                showSnackBar(this, cartRegulations, Snackbar.LENGTH_LONG, R.string.email_send, R.color.success, R.color.white)
             }
         }
     }
