@@ -42,7 +42,7 @@ import pl.renbeza.lib.di.module.ApplicationModule_ProvideApplicationContext$app_
 import pl.renbeza.lib.di.module.ApplicationModule_ProvideContentRepository$app_releaseFactory;
 import pl.renbeza.lib.di.module.ApplicationModule_ProvideInternalPreferences$app_releaseFactory;
 import pl.renbeza.lib.di.module.ApplicationModule_ProvideNewsRepository$app_releaseFactory;
-import pl.renbeza.lib.di.module.ApplicationModule_ProvideOAuthJava2TokenStorageFactory;
+import pl.renbeza.lib.di.module.ApplicationModule_ProvideOAuth2TokenStorageFactory;
 import pl.renbeza.lib.di.module.ApplicationModule_ProvidePoiRepository$app_releaseFactory;
 import pl.renbeza.lib.di.module.ApplicationModule_ProvidePreferencesCode$app_releaseFactory;
 import pl.renbeza.lib.di.module.ApplicationModule_ProvidePreferencesFactory;
@@ -108,7 +108,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private Provider<PublicApiService> providePublicApiService$app_releaseProvider;
 
-  private Provider<OAuth2TokenStorage> provideOAuthJava2TokenStorageProvider;
+  private Provider<OAuth2TokenStorage> provideOAuth2TokenStorageProvider;
 
   private Provider<OkHttpClient> provideSecureOkHttpClient$app_releaseProvider;
 
@@ -188,11 +188,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     // Token storage sits on AppPreferences, which needs Gson and the internal SharedPreferences.
     // Those must be wired first.
-    this.provideOAuthJava2TokenStorageProvider = DoubleCheck.provider(ApplicationModule_ProvideOAuthJava2TokenStorageFactory.create(builder.applicationModule, providePreferencesProvider));
+    this.provideOAuth2TokenStorageProvider = DoubleCheck.provider(ApplicationModule_ProvideOAuth2TokenStorageFactory.create(builder.applicationModule, providePreferencesProvider));
 
     // The secure client depends on the public API service, so the whole public chain is set up
     // before this line. Getting a SecureApiService also builds the public client and its Retrofit.
-    this.provideSecureOkHttpClient$app_releaseProvider = DoubleCheck.provider(NetworkModule_ProvideSecureOkHttpClient$app_releaseFactory.create(builder.networkModule, provideOAuthJava2TokenStorageProvider, provideHttpLoggingInterceptor$app_releaseProvider, providePublicApiService$app_releaseProvider));
+    this.provideSecureOkHttpClient$app_releaseProvider = DoubleCheck.provider(NetworkModule_ProvideSecureOkHttpClient$app_releaseFactory.create(builder.networkModule, provideOAuth2TokenStorageProvider, provideHttpLoggingInterceptor$app_releaseProvider, providePublicApiService$app_releaseProvider));
 
     this.provideSecureRetrofit$app_releaseProvider = DoubleCheck.provider(NetworkModule_ProvideSecureRetrofit$app_releaseFactory.create(builder.networkModule, provideSecureOkHttpClient$app_releaseProvider, provideGsonConverterFactory$app_releaseProvider));
 

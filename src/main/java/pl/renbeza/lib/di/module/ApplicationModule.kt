@@ -52,7 +52,7 @@ class ApplicationModule(private val application: App) {
      */
     @PerApplication
     @Provides
-    fun provideOAuthJava2TokenStorage(preferences: AppPreferences): OAuth2TokenStorage = preferences
+    fun provideOAuth2TokenStorage(preferences: AppPreferences): OAuth2TokenStorage = preferences
 
     /**
      * Renaming this points to a different file, and values saved in the old file are no longer

@@ -10,15 +10,15 @@ import pl.renbeza.data.auth.OAuth2TokenStorage;
 
 /**
  * Supplies OAuth2TokenStorage by handing AppPreferences to the module's
- * provideOAuthJava2TokenStorage. No instance is kept here, so every get() asks the provider and
+ * provideOAuth2TokenStorage. No instance is kept here, so every get() asks the provider and
  * the module again.
  */
-public final class ApplicationModule_ProvideOAuthJava2TokenStorageFactory implements Factory<OAuth2TokenStorage> {
+public final class ApplicationModule_ProvideOAuth2TokenStorageFactory implements Factory<OAuth2TokenStorage> {
   private final ApplicationModule module;
 
   private final Provider<AppPreferences> preferencesProvider;
 
-  public ApplicationModule_ProvideOAuthJava2TokenStorageFactory(ApplicationModule module,
+  public ApplicationModule_ProvideOAuth2TokenStorageFactory(ApplicationModule module,
       Provider<AppPreferences> preferencesProvider) {
     this.module = module;
     this.preferencesProvider = preferencesProvider;
@@ -31,20 +31,20 @@ public final class ApplicationModule_ProvideOAuthJava2TokenStorageFactory implem
 
   public static OAuth2TokenStorage provideInstance(ApplicationModule module,
       Provider<AppPreferences> preferencesProvider) {
-    return proxyProvideOAuthJava2TokenStorage(module, preferencesProvider.get());
+    return proxyProvideOAuth2TokenStorage(module, preferencesProvider.get());
   }
 
-  public static ApplicationModule_ProvideOAuthJava2TokenStorageFactory create(
+  public static ApplicationModule_ProvideOAuth2TokenStorageFactory create(
       ApplicationModule module, Provider<AppPreferences> preferencesProvider) {
-    return new ApplicationModule_ProvideOAuthJava2TokenStorageFactory(module, preferencesProvider);
+    return new ApplicationModule_ProvideOAuth2TokenStorageFactory(module, preferencesProvider);
   }
 
   /**
    * Throws NullPointerException with the message below if the module method returns null, so
    * callers never receive null.
    */
-  public static OAuth2TokenStorage proxyProvideOAuthJava2TokenStorage(ApplicationModule instance,
+  public static OAuth2TokenStorage proxyProvideOAuth2TokenStorage(ApplicationModule instance,
       AppPreferences preferences) {
-    return Preconditions.checkNotNull(instance.provideOAuthJava2TokenStorage(preferences), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideOAuth2TokenStorage(preferences), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
