@@ -77,7 +77,7 @@ fun calculateDistance(start: LatLng, end: LatLng): Double {
 
 fun makeSpannableString(textView: TextView, startPosition: Int, endPosition: Int, callback: () -> Unit): SpannableString {
     val clickableSpan: ClickableSpan = object : ClickableSpan() {
-        override fun onClick(textView: View) {
+        override fun onClick(widget: View) {
             callback()
         }
 

@@ -89,14 +89,14 @@ class DeleteCardActivity : MVPActivity<DeleteCardContract.View, DeleteCardPresen
 
         // The whole cause chain is searched, so a wrapped ApiException still gets the API message.
         // An API error wins over an unknown host, and anything else falls to the default error.
-        e.factorExceptions().firstOrNull { it is ApiException }?.let { apiException ->
+        e.causeChain().firstOrNull { it is ApiException }?.let { apiException ->
             findViewById<ConstraintLayout>(R.id.deleteCardLayout).let { layout ->
                 CardDataErrors.showApiError(apiException as ApiException, this, layout, prefs)
             }
             return
         }
 
-        e.factorExceptions().firstOrNull { it is UnknownHostException }?.let { hostException ->
+        e.causeChain().firstOrNull { it is UnknownHostException }?.let { hostException ->
             findViewById<ConstraintLayout>(R.id.deleteCardLayout).let { layout ->
                 DefaultErrors.showNoInternetError(hostException as UnknownHostException, this, layout)
             }
@@ -120,20 +120,20 @@ class DeleteCardActivity : MVPActivity<DeleteCardContract.View, DeleteCardPresen
      * errors, in that order.
      */
     override fun onDeleteCardError(e: Throwable) {
-        if (e.factorExceptions().firstOrNull { it is EmptyBodyException } != null) {
+        if (e.causeChain().firstOrNull { it is EmptyBodyException } != null) {
             prefs.cardData = null
             finish()
             return
         }
 
-        e.factorExceptions().firstOrNull { it is ApiException }?.let { apiException ->
+        e.causeChain().firstOrNull { it is ApiException }?.let { apiException ->
             findViewById<ConstraintLayout>(R.id.deleteCardLayout).let { layout ->
                 AddCardErrors.showApiError(apiException as ApiException, this, layout, prefs)
             }
             return
         }
 
-        e.factorExceptions().firstOrNull { it is UnknownHostException }?.let { hostException ->
+        e.causeChain().firstOrNull { it is UnknownHostException }?.let { hostException ->
             findViewById<ConstraintLayout>(R.id.deleteCardLayout).let { layout ->
                 DefaultErrors.showNoInternetError(hostException as UnknownHostException, this, layout)
             }
@@ -186,7 +186,7 @@ class DeleteCardActivity : MVPActivity<DeleteCardContract.View, DeleteCardPresen
     }
 
     // The throwable itself followed by its chain of causes
-    private fun Throwable.factorExceptions(): List<Throwable> {
+    private fun Throwable.causeChain(): List<Throwable> {
         val exceptions = mutableListOf<Throwable>()
         var current: Throwable? = this
         while (current != null) {

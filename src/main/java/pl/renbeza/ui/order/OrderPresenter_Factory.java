@@ -50,8 +50,8 @@ public final class OrderPresenter_Factory implements Factory<OrderPresenter> {
   /**
    * Builds straight from ready instances and skips the providers.
    */
-  public static OrderPresenter newOrderPresenter(GetProfileUseCase gpuc,
-      CreateOrderUseCase couc, AppPreferences preferences) {
-    return new OrderPresenter(gpuc, couc, preferences);
+  public static OrderPresenter newOrderPresenter(GetProfileUseCase getProfileUseCase,
+      CreateOrderUseCase createOrderUseCase, AppPreferences preferences) {
+    return new OrderPresenter(getProfileUseCase, createOrderUseCase, preferences);
   }
 }

@@ -210,7 +210,7 @@ class ProfileActivity : MVPActivity<ProfileContract.View, ProfilePresenter>(), P
         toolbarEdit.setImageDrawable(drawable(R.drawable.ic_edit))
     }
 
-    private fun getFragmentForEnum(orderFragment: ProfileFragment): BaseFragment = when (orderFragment) {
+    private fun getFragmentForEnum(profileFragment: ProfileFragment): BaseFragment = when (profileFragment) {
         ProfileFragment.PROFILE_EDIT_FRAGMENT -> ProfileEditFragment()
         ProfileFragment.PROFILE_READ_ONLY_FRAGMENT -> ProfileReadOnlyFragment()
     }

@@ -94,9 +94,9 @@ class ProfileEditFragment : BaseFragment() {
 
             // getPosition() returns -1 for a country not in R.array.countries. In that case the
             // spinner keeps its current selection.
-            val country = adapter.getPosition(profile.country)
-            if (country >= 0) {
-                requireView().findViewById<Spinner>(R.id.countrySpinner).setSelection(country)
+            val countryPosition = adapter.getPosition(profile.country)
+            if (countryPosition >= 0) {
+                requireView().findViewById<Spinner>(R.id.countrySpinner).setSelection(countryPosition)
             }
 
             requireView().findViewById<TextInputEditText>(R.id.postcodeEditText).setText(profile.postcode)
@@ -108,9 +108,9 @@ class ProfileEditFragment : BaseFragment() {
             requireView().findViewById<TextInputEditText>(R.id.shipmentFirstNameEditText).setText(profile.shipment.firstName)
             requireView().findViewById<TextInputEditText>(R.id.shipmentLastNameEditText).setText(profile.shipment.lastName)
 
-            val shipmentCountry = adapter.getPosition(profile.shipment.country)
-            if (shipmentCountry >= 0) {
-                requireView().findViewById<Spinner>(R.id.shipmentCountrySpinner).setSelection(shipmentCountry)
+            val shipmentCountryPosition = adapter.getPosition(profile.shipment.country)
+            if (shipmentCountryPosition >= 0) {
+                requireView().findViewById<Spinner>(R.id.shipmentCountrySpinner).setSelection(shipmentCountryPosition)
             }
 
             requireView().findViewById<TextInputEditText>(R.id.shipmentPostcodeEditText).setText(profile.shipment.postcode)

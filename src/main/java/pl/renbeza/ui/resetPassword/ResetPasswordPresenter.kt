@@ -21,13 +21,13 @@ class ResetPasswordPresenter @Inject constructor(
         // Progress is shown before the call. Both observer callbacks hide it before telling the
         // view, so neither outcome leaves it visible.
         view.setProgressVisibility(true)
-        resetPasswordUseCase.resetPassword(resetPasswordRequestBody, RegisterObserver())
+        resetPasswordUseCase.resetPassword(resetPasswordRequestBody, ResetPasswordObserver())
     }
 
     /**
      * The success payload is Void, so onSuccess only signals completion and carries no data.
      */
-    inner class RegisterObserver: DefaultObserver<Void>(){
+    inner class ResetPasswordObserver: DefaultObserver<Void>(){
         override fun onSuccess(obj: Void) {
             view.setProgressVisibility(false)
             view.onResetPasswordSuccess()

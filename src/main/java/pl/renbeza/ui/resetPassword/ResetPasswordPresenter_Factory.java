@@ -36,7 +36,7 @@ public final class ResetPasswordPresenter_Factory implements Factory<ResetPasswo
    * Takes the use case directly, for callers that already hold one.
    */
   public static ResetPasswordPresenter newResetPasswordPresenter(
-      ResetPasswordUseCase rpuc) {
-    return new ResetPasswordPresenter(rpuc);
+      ResetPasswordUseCase resetPasswordUseCase) {
+    return new ResetPasswordPresenter(resetPasswordUseCase);
   }
 }

@@ -9,7 +9,7 @@ class PoiViewModel : ViewModel() {
 
     private val selected = MutableLiveData<PoiListDto>()
 
-    val selectedPois: LiveData<PoiListDto>
+    val selectedPoi: LiveData<PoiListDto>
         get() = selected
 
     fun select(item: PoiListDto) {

@@ -72,8 +72,8 @@ class SalonsListFragment : BaseFragment() {
     private fun observeAdapterOnItemClicks() {
         compositeDisposable.add(salonsAdapter.getPositionClicks().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        { poiList ->
-                            model.select(poiList)
+                        { poi ->
+                            model.select(poi)
                             // Page 0 is the map tab in SalonsPagerAdapter, so a tap jumps to the
                             // map after selecting the salon.
                             activity?.findViewById<ViewPager>(R.id.viewPager)?.currentItem = SalonsActivity.MAP_POSITION

@@ -91,12 +91,12 @@ class SalonsMapFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The ViewModel is scoped to the activity, so every fragment that asks the same activity
-        // for PoiViewModel gets this instance and its selectedPois. With no activity, creation
+        // for PoiViewModel gets this instance and its selectedPoi. With no activity, creation
         // fails with an exception.
         val poiViewModel = activity?.let { ViewModelProviders.of(it).get(PoiViewModel::class.java) }
         if (poiViewModel != null) {
             model = poiViewModel
-            model.selectedPois.observe(this, Observer { poi ->
+            model.selectedPoi.observe(this, Observer { poi ->
                 poi?.let {
                     // Only selections that already have a marker on this map are acted on; any
                     // other POI is ignored.
@@ -197,8 +197,8 @@ class SalonsMapFragment : BaseFragment() {
             override fun onProviderDisabled(provider: String?) {
                 followCurrentPosition = false
                 isMyLocationAvailable = false
-                requireView().currentPosition?.let { PoiCurrPosImageV ->
-                    PoiCurrPosImageV.setImageDrawable(
+                requireView().currentPosition?.let { currentPositionView ->
+                    currentPositionView.setImageDrawable(
                         ContextCompat.getDrawable(requireContext(), R.drawable.ic_map_current_pos)
                     )
                 }
@@ -483,37 +483,37 @@ class SalonsMapFragment : BaseFragment() {
         // was tapped again.
         clickedMarker = marker
         highlightMarker(clickedMarker!!, true)
-        markerMap[clickedMarker!!]?.let { poiWave ->
-            requireView().poiName.text = poiWave.name
-            requireView().poiAddress.text = poiWave.address
-            requireView().poiPostCodeCity.text = getString(R.string.post_code_city, poiWave.postCode, poiWave.city)
+        markerMap[clickedMarker!!]?.let { poi ->
+            requireView().poiName.text = poi.name
+            requireView().poiAddress.text = poi.address
+            requireView().poiPostCodeCity.text = getString(R.string.post_code_city, poi.postCode, poi.city)
 
             // Empty or null contact fields are hidden, so their click listeners can only fire with
             // text present.
-            if (!poiWave.phone.isNullOrEmpty()) {
+            if (!poi.phone.isNullOrEmpty()) {
                 requireView().poiPhone.visibility = View.VISIBLE
-                requireView().poiPhone.text = poiWave.phone
+                requireView().poiPhone.text = poi.phone
             } else {
                 requireView().poiPhone.visibility = View.GONE
             }
 
-            if (!poiWave.email.isNullOrEmpty()) {
+            if (!poi.email.isNullOrEmpty()) {
                 requireView().poiEmail.visibility = View.VISIBLE
-                requireView().poiEmail.text = poiWave.email
+                requireView().poiEmail.text = poi.email
             } else {
                 requireView().poiEmail.visibility = View.GONE
             }
 
-            if (!poiWave.website.isNullOrEmpty()) {
+            if (!poi.website.isNullOrEmpty()) {
                 requireView().poiDomain.visibility = View.VISIBLE
-                requireView().poiDomain.text = poiWave.website
+                requireView().poiDomain.text = poi.website
             } else {
                 requireView().poiDomain.visibility = View.GONE
             }
 
             requireView().poiInfo.visibility = View.VISIBLE
             requireView().showMoreInfo.visibility = View.VISIBLE
-            requireView().openingHoursText.text = poiWave.openHours
+            requireView().openingHoursText.text = poi.openHours
             // The location button moves to the small padding while the panel is shown and back to
             // the large one in hideDetails.
             requireView().poiCenterUserButton.setPadding(

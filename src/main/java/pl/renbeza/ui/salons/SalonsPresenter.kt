@@ -9,7 +9,7 @@ import pl.renbeza.domain.poi.interactor.GetPoiList
 
 import timber.log.Timber
 
-class SalonsPresenter @Inject constructor(private val getGetPoiListUseCase: GetPoiList)
+class SalonsPresenter @Inject constructor(private val getPoiListUseCase: GetPoiList)
     : SalonsContract.Presenter {
 
     /**
@@ -20,14 +20,14 @@ class SalonsPresenter @Inject constructor(private val getGetPoiListUseCase: GetP
 
     init {
         // Registered so the contract's owner can dispose this use case.
-        disposableUseCases.add(getGetPoiListUseCase)
+        disposableUseCases.add(getPoiListUseCase)
     }
 
 
     override fun getPoiList() {
         // Both observer paths hide the progress again.
         view.showProgress(true)
-        getGetPoiListUseCase.execute(SalonsObserver())
+        getPoiListUseCase.execute(SalonsObserver())
     }
 
     inner class SalonsObserver : DefaultObserver<PoiList>() {

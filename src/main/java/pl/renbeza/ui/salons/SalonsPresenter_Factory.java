@@ -11,32 +11,32 @@ public final class SalonsPresenter_Factory implements Factory<SalonsPresenter> {
    * Only the provider is kept, so the use case is resolved when get() runs, not when the factory
    * is built.
    */
-  private final Provider<GetPoiList> getGetPoiListUseCaseProvider;
+  private final Provider<GetPoiList> getPoiListUseCaseProvider;
 
-  public SalonsPresenter_Factory(Provider<GetPoiList> getGetPoiListUseCaseProvider) {
-    this.getGetPoiListUseCaseProvider = getGetPoiListUseCaseProvider;
+  public SalonsPresenter_Factory(Provider<GetPoiList> getPoiListUseCaseProvider) {
+    this.getPoiListUseCaseProvider = getPoiListUseCaseProvider;
   }
 
   @Override
   public SalonsPresenter get() {
-    return provideInstance(getGetPoiListUseCaseProvider);
+    return provideInstance(getPoiListUseCaseProvider);
   }
 
   public static SalonsPresenter provideInstance(
-      Provider<GetPoiList> getGetPoiListUseCaseProvider) {
+      Provider<GetPoiList> getPoiListUseCaseProvider) {
     // Each call makes a fresh GetPoiList lookup and a new presenter. Nothing is cached here.
-    return new SalonsPresenter(getGetPoiListUseCaseProvider.get());
+    return new SalonsPresenter(getPoiListUseCaseProvider.get());
   }
 
   public static SalonsPresenter_Factory create(
-      Provider<GetPoiList> getGetPoiListUseCaseProvider) {
-    return new SalonsPresenter_Factory(getGetPoiListUseCaseProvider);
+      Provider<GetPoiList> getPoiListUseCaseProvider) {
+    return new SalonsPresenter_Factory(getPoiListUseCaseProvider);
   }
 
   /**
    * Builds without providers, for callers that already hold a GetPoiList.
    */
-  public static SalonsPresenter newSalonsPresenter(GetPoiList getGetPoiList) {
-    return new SalonsPresenter(getGetPoiList);
+  public static SalonsPresenter newSalonsPresenter(GetPoiList getPoiListUseCase) {
+    return new SalonsPresenter(getPoiListUseCase);
   }
 }

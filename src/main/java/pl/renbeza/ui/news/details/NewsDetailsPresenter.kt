@@ -26,7 +26,7 @@ constructor(
     }
 
     override fun getNewsDetails(id: Int) {
-        getNewsDetailsUseCase.execute(id, NewsPageObserver())
+        getNewsDetailsUseCase.execute(id, NewsDetailsObserver())
     }
 
     /**
@@ -42,7 +42,7 @@ constructor(
 
     // Inner so its callbacks can reach the presenter's view. It keeps the presenter referenced
     // while the request runs.
-    inner class NewsPageObserver : DefaultObserver<NewsDetails>() {
+    inner class NewsDetailsObserver : DefaultObserver<NewsDetails>() {
 
         override fun onSuccess(newsDetails: NewsDetails) {
             showNewsDetailsInView(newsDetails)

@@ -35,7 +35,7 @@ public final class ContentPresenter_Factory implements Factory<ContentPresenter>
   /**
    * Constructs directly from a ready use case and bypasses the provider.
    */
-  public static ContentPresenter newContentPresenter(GetContentDetails gcd) {
-    return new ContentPresenter(gcd);
+  public static ContentPresenter newContentPresenter(GetContentDetails getContentDetailsUseCase) {
+    return new ContentPresenter(getContentDetailsUseCase);
   }
 }

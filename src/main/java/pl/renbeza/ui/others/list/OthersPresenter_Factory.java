@@ -35,7 +35,7 @@ public final class OthersPresenter_Factory implements Factory<OthersPresenter> {
   /**
    * Skips the providers; the caller supplies the use case.
    */
-  public static OthersPresenter newOthersPresenter(GetContentList gcl) {
-    return new OthersPresenter(gcl);
+  public static OthersPresenter newOthersPresenter(GetContentList getContentList) {
+    return new OthersPresenter(getContentList);
   }
 }

@@ -108,7 +108,7 @@ class PrizeDetailsActivity : MVPActivity<PrizeDetailsContract.View, PrizeDetails
                 if (isUserLoggedIn) {
                     // Clicks before the details arrive do nothing, because prizeDetails is still
                     // null.
-                    prizeDetails?.let { presenter.onAddCardButtonClick(it) }
+                    prizeDetails?.let { presenter.onAddToCartButtonClick(it) }
                 } else {
                     navigateToNotLoggedIn()
                 }

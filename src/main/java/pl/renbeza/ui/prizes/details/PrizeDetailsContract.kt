@@ -30,6 +30,6 @@ interface PrizeDetailsContract {
          * Adds the given prize to the cart. The view is told the outcome through the showProduct
          * callbacks.
          */
-        fun onAddCardButtonClick(prizeDetails: PrizeDetails)
+        fun onAddToCartButtonClick(prizeDetails: PrizeDetails)
     }
 }

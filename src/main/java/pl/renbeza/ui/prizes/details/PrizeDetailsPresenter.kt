@@ -33,7 +33,7 @@ class PrizeDetailsPresenter @Inject constructor(
         compositeDisposable.clear()
     }
 
-    override fun onAddCardButtonClick(prizeDetails: PrizeDetails) {
+    override fun onAddToCartButtonClick(prizeDetails: PrizeDetails) {
         // Each click adds a quantity of exactly 1.
         val status = prefs.cartManager.addProductToCart(CartProduct(prizeDetails, 1))
         // Every known status refreshes the cart icon before its message. Any other status changes
