@@ -84,11 +84,10 @@ class AddCardActivity : MVPActivity<AddCardContract.View, AddCardPresenter>(), A
     }
 
     override fun setActivityComponent() {
-        val component = DaggerActivityComponent.builder()
+        activityComponent = DaggerActivityComponent.builder()
             .activityModule(ActivityModule(this))
             .applicationComponent(applicationComponent)
             .build()
-        activityComponent = component
     }
 
     override fun injectDependencies() = activityComponent.inject(this)

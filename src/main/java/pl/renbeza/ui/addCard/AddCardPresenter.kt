@@ -59,11 +59,11 @@ class AddCardPresenter @Inject constructor(
             firstName, lastName, country, postcode, city, address, phone, marketingAgreement2, marketingAgreement4
         )
 
-        return generateCardUseCase.generateCard(requestBody, GenerateCardObserver())
+        generateCardUseCase.generateCard(requestBody, GenerateCardObserver())
     }
 
     override fun checkIfCardExists() {
-        return checkIfCardExistsUseCase.checkIfCardExists(CheckIfCardExistsObserver())
+        checkIfCardExistsUseCase.checkIfCardExists(CheckIfCardExistsObserver())
     }
 
     /**
@@ -71,7 +71,7 @@ class AddCardPresenter @Inject constructor(
      */
     override fun addCard(cardNumber: String, phoneNumberEmail: String) {
         val requestBody = AddCardRequestBody(cardNumber, phoneNumberEmail)
-        return addCardUseCase.addCard(requestBody, AddCardObserver())
+        addCardUseCase.addCard(requestBody, AddCardObserver())
     }
 
     private fun showGeneratedCardOnView(cardData: CardData) {

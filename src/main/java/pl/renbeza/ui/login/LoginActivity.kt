@@ -45,13 +45,11 @@ class LoginActivity : MVPActivity<LoginContract.View, LoginPresenter>(), LoginCo
         get() = this
 
     override fun setActivityComponent() {
-        val activityComponent = DaggerActivityComponent
+        activityComponent = DaggerActivityComponent
                 .builder()
                 .activityModule(ActivityModule(this@LoginActivity))
                 .applicationComponent(applicationComponent)
                 .build()
-
-        this.activityComponent = activityComponent
     }
 
     override fun injectDependencies() {

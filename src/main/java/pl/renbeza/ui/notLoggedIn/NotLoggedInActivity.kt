@@ -22,12 +22,10 @@ class NotLoggedInActivity : BaseActivity() {
     lateinit var prefs: AppPreferences
 
     override fun setActivityComponent() {
-        val activityComponent = DaggerActivityComponent.builder()
+        activityComponent = DaggerActivityComponent.builder()
                 .activityModule(ActivityModule(this))
                 .applicationComponent(applicationComponent)
                 .build()
-
-        this.activityComponent = activityComponent
     }
 
     override fun injectDependencies() {

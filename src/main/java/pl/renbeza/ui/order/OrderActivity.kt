@@ -43,13 +43,11 @@ ShipmentFragment.OnShipmentOrderClickListener {
     @Inject override lateinit var presenter: OrderPresenter
 
     override fun setActivityComponent() {
-        val component = DaggerActivityComponent
+        activityComponent = DaggerActivityComponent
         .builder()
         .activityModule(ActivityModule(this))
         .applicationComponent(applicationComponent)
         .build()
-
-        activityComponent = component
     }
 
     override fun injectDependencies() = activityComponent.inject(this)
@@ -95,8 +93,8 @@ ShipmentFragment.OnShipmentOrderClickListener {
     }
 
     override fun onShipmentOrderClicked(shipmentOption: String, paymentOption: String) {
-        paymentOption.let { this.paymentOption = it }
-        shipmentOption.let { this.shipmentOption = it }
+        this.paymentOption = paymentOption
+        this.shipmentOption = shipmentOption
         presenter.getProfileData()
     }
 

@@ -48,11 +48,10 @@ class RegisterActivity : MVPActivity<RegisterContract.View, RegisterPresenter>()
      * must run before injection.
      */
     override fun setActivityComponent() {
-        val activityComponent = DaggerActivityComponent.builder()
+        activityComponent = DaggerActivityComponent.builder()
             .activityModule(ActivityModule(this))
             .applicationComponent(applicationComponent)
             .build()
-        this.activityComponent = activityComponent
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -40,11 +40,10 @@ class ResetPasswordActivity: MVPActivity<ResetPasswordContract.View, ResetPasswo
     override val progressBar: ProgressBar? get() = findViewById(R.id.progressBar)
 
     override fun setActivityComponent() {
-        val component = DaggerActivityComponent.builder()
+        activityComponent = DaggerActivityComponent.builder()
             .activityModule(ActivityModule(this))
             .applicationComponent(applicationComponent)
             .build()
-        activityComponent = component
     }
 
     override fun injectDependencies() {
@@ -68,7 +67,7 @@ class ResetPasswordActivity: MVPActivity<ResetPasswordContract.View, ResetPasswo
 
     override fun setProgressVisibility(visible: Boolean) {
         val progressBar = findViewById<ProgressBar>(R.id.progressBar)
-        progressBar.setVisibility(if (visible) View.VISIBLE else View.GONE)
+        progressBar.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     /**

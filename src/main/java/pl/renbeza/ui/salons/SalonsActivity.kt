@@ -45,11 +45,10 @@ class SalonsActivity : MVPActivity<SalonsContract.View, SalonsPresenter>(), Salo
 
 
     override fun setActivityComponent() {
-        val activityComponent = DaggerActivityComponent.builder()
+        activityComponent = DaggerActivityComponent.builder()
                 .activityModule(ActivityModule(this))
                 .applicationComponent(applicationComponent)
                 .build()
-        this.activityComponent = activityComponent
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

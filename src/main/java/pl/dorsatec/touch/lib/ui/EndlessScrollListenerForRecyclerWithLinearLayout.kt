@@ -16,7 +16,7 @@ class EndlessScrollListenerForRecyclerWithLinearLayout(
     }
   }
 
-  override fun getItemCount() = linearLayoutManager.getItemCount()
+  override fun getItemCount() = linearLayoutManager.itemCount
   /**
    * Returns RecyclerView.NO_POSITION (-1) when nothing is visible.
    */

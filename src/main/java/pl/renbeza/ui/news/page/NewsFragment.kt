@@ -2,6 +2,7 @@ package pl.renbeza.ui.news.page
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -41,11 +42,11 @@ class NewsFragment : MVPFragment<NewsContract.View, NewsPresenter>(), NewsContra
         endlessScrollListener.reset()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): android.view.View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_news_page, container, false)
     }
 
-    override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Must run before requestRefresh, which calls clearItems and resets the lateinit
         // endlessScrollListener.
@@ -61,11 +62,11 @@ class NewsFragment : MVPFragment<NewsContract.View, NewsPresenter>(), NewsContra
         // loaded items visible.
         if (newsPage.content.isEmpty() && newsAdapter.newsPageList.isEmpty()) {
             listError.text = string(R.string.no_data)
-            listError.visibility = android.view.View.VISIBLE
+            listError.visibility = View.VISIBLE
             swipeRefreshLayout.isRefreshing = false
         } else {
             // hide error message
-            listError.visibility = android.view.View.GONE
+            listError.visibility = View.GONE
 
             // Lets the listener stop requesting pages once the last one has arrived.
             endlessScrollListener.lastPageLoaded = newsPage.last
@@ -113,13 +114,13 @@ class NewsFragment : MVPFragment<NewsContract.View, NewsPresenter>(), NewsContra
 
         // refresh listener
         swipeRefreshLayout.setOnRefreshListener {
-            listError.visibility = android.view.View.GONE
+            listError.visibility = View.GONE
             // set first page, 0 loaded and update data
             presenter.requestRefresh()
             endlessScrollListener.reset()
             // Runs after requestRefresh, whose showProgress(true) made the bar visible, so only
             // the swipe spinner shows.
-            progressBar.visibility = android.view.View.INVISIBLE
+            progressBar.visibility = View.INVISIBLE
         }
     }
 
@@ -128,12 +129,12 @@ class NewsFragment : MVPFragment<NewsContract.View, NewsPresenter>(), NewsContra
      */
     override fun handleError(e: Throwable) {
         listError.text = string(R.string.no_data_check_connection)
-        listError.visibility = android.view.View.VISIBLE
+        listError.visibility = View.VISIBLE
         swipeRefreshLayout.isRefreshing = false
     }
 
     override fun showProgress(show: Boolean) {
-        progressBar.visibility = if (show) android.view.View.VISIBLE else android.view.View.GONE
+        progressBar.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     /**

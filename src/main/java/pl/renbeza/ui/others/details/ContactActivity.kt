@@ -33,12 +33,10 @@ class ContactActivity : MVPActivity<ContentDetailsContract.View, ContentPresente
         get() = this
 
     override fun setActivityComponent() {
-        val activityComp = DaggerActivityComponent.builder()
+        activityComponent = DaggerActivityComponent.builder()
             .activityModule(ActivityModule(this))
             .applicationComponent(applicationComponent)
             .build()
-
-        activityComponent = activityComp
     }
 
     override fun injectDependencies() {

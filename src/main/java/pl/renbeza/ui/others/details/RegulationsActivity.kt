@@ -28,12 +28,10 @@ class RegulationsActivity : MVPActivity<ContentDetailsContract.View, ContentPres
         get() = this
 
     override fun setActivityComponent() {
-        val activityComp = DaggerActivityComponent.builder()
+        activityComponent = DaggerActivityComponent.builder()
             .activityModule(ActivityModule(this))
             .applicationComponent(applicationComponent)
             .build()
-
-        activityComponent = activityComp
     }
 
     override fun injectDependencies() {

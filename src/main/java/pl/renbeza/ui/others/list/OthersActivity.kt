@@ -76,7 +76,7 @@ class OthersActivity : MVPActivity<OthersContract.View, OthersPresenter>(), Othe
         // items with their own entries in the menu are left out of the list
         othersAdapter.contentListItems = contentList.content
                 .filterNot { contentItem -> listOf(CART_REGULATIONS.code, REGULATIONS.code, CONTACT.code)
-                .contains(contentItem.code!!.toLowerCase()) }
+                .contains(contentItem.code.toLowerCase()) }
         // The whole list is replaced, so every row is redrawn.
         othersAdapter.notifyDataSetChanged()
     }

@@ -26,7 +26,7 @@ class OthersAdapter(var contentListItems: List<ContentListItem>): RecyclerView.A
         view.setOnClickListener {
             val contentModel: ContentListItem = contentListItems[holder.adapterPosition]
             // Lowercased code, matching the form OthersActivity filters on; a null code throws.
-            view.context.startActivity(Intent(view.context, RegulationsActivity::class.java).putExtra(RegulationsActivity.CONTENT_PATH_EXTRA, contentModel.code!!.toLowerCase()))
+            view.context.startActivity(Intent(view.context, RegulationsActivity::class.java).putExtra(RegulationsActivity.CONTENT_PATH_EXTRA, contentModel.code.toLowerCase()))
         }
         return holder
     }

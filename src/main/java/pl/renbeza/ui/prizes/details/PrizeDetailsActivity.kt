@@ -64,12 +64,11 @@ class PrizeDetailsActivity : MVPActivity<PrizeDetailsContract.View, PrizeDetails
         get() = this.findViewById(R.id.progressBar)
 
     override fun setActivityComponent() {
-        val component = DaggerActivityComponent
+        activityComponent = DaggerActivityComponent
             .builder()
             .activityModule(ActivityModule(this))
             .applicationComponent(this.applicationComponent)
             .build()
-        this.activityComponent = component
     }
 
     override fun injectDependencies() {
@@ -154,10 +153,10 @@ class PrizeDetailsActivity : MVPActivity<PrizeDetailsContract.View, PrizeDetails
                 prefs.cartManager.getCartTotalProductAmount()
             )
             this.findViewById<LinearLayout>(R.id.cartTotalWrapper).visibility =
-                android.view.View.VISIBLE
+                VISIBLE
             this.findViewById<FrameLayout>(
                 R.id.alertCircle
-            ).visibility = android.view.View.VISIBLE
+            ).visibility = VISIBLE
         } else {
             this.findViewById<TextView>(R.id.cartTotal).text = getString(
                 R.string.card_total_price,
@@ -165,9 +164,9 @@ class PrizeDetailsActivity : MVPActivity<PrizeDetailsContract.View, PrizeDetails
                 0
             )
             this.findViewById<LinearLayout>(R.id.cartTotalWrapper).visibility =
-                android.view.View.GONE
+                GONE
             this.findViewById<FrameLayout>(R.id.alertCircle).visibility =
-                android.view.View.GONE
+                GONE
         }
     }
 
@@ -204,7 +203,7 @@ class PrizeDetailsActivity : MVPActivity<PrizeDetailsContract.View, PrizeDetails
         if (prefs.isUserLoggedIn()) {
             setAddCartButtonClickListener(true)
             this.findViewById<LinearLayout>(R.id.cartTotalWrapper).visibility =
-                android.view.View.VISIBLE
+                VISIBLE
             this.findViewById<TextView>(R.id.currentPointsNumberText)
                 .text =
                 string(R.string.current_points_number)
@@ -236,11 +235,11 @@ class PrizeDetailsActivity : MVPActivity<PrizeDetailsContract.View, PrizeDetails
 
     override fun onPrizeDetailsAvailable(prizeDetails: PrizeDetails) {
         this.findViewById<TextView>(R.id.detailsError).visibility =
-            android.view.View.GONE
+            GONE
         this.findViewById<ScrollView>(R.id.scrollView).visibility =
-            android.view.View.VISIBLE
+            VISIBLE
         this.findViewById<ConstraintLayout>(R.id.infoWrapper).visibility =
-            android.view.View.VISIBLE
+            VISIBLE
 
         // This is kept for the add-to-cart listener, which ignores clicks while it is null.
         this.prizeDetails = prizeDetails
@@ -287,11 +286,11 @@ class PrizeDetailsActivity : MVPActivity<PrizeDetailsContract.View, PrizeDetails
 
     override fun onPrizeDetailsError(e: Throwable) {
         this.findViewById<ScrollView>(R.id.scrollView).visibility =
-            android.view.View.GONE
+            GONE
         this.findViewById<ConstraintLayout>(R.id.infoWrapper).visibility =
-            android.view.View.GONE
+            GONE
         this.findViewById<TextView>(R.id.detailsError).visibility =
-            android.view.View.VISIBLE
+            VISIBLE
 
         // The whole cause chain is collected so a wrapped UnknownHostException still gets the
         // no-internet message. For example, a network error wrapping it two levels deep is still
@@ -322,7 +321,7 @@ class PrizeDetailsActivity : MVPActivity<PrizeDetailsContract.View, PrizeDetails
 
     override fun showProgress(visible: Boolean) {
         this.findViewById<ProgressBar>(R.id.progressBar).visibility = if (visible) {
-            android.view.View.VISIBLE
+            VISIBLE
         } else {
             GONE
         }

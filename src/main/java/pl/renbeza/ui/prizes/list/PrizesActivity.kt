@@ -81,11 +81,10 @@ class PrizesActivity : MVPActivity<PrizesContract.View, PrizesPresenter>(), Priz
     }
 
     override fun setActivityComponent() {
-        val component = DaggerActivityComponent.builder()
+        activityComponent = DaggerActivityComponent.builder()
                 .activityModule(ActivityModule(this))
                 .applicationComponent(applicationComponent)
                 .build()
-        activityComponent = component
     }
 
     override fun injectDependencies() {
