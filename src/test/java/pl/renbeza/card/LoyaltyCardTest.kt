@@ -54,7 +54,7 @@ import pl.renbeza.waitFor
 import java.util.UUID
 
 /**
- * The card jobs (issue 7), each run from the app's tab bar against the backend replacement.
+ * The card jobs, each run from the app's tab bar against the backend replacement.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

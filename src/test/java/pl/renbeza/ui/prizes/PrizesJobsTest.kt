@@ -49,7 +49,7 @@ import java.util.UUID
 import java.util.stream.Stream
 
 /**
- * Prizes, cart and order (issue 8), each job run from the prizes tab against the backend
+ * Prizes, cart and order, each job run from the prizes tab against the backend
  * replacement. The seed's 14 prizes cost 50..1500 points; prize 3 (120 pkt) is available, prize 8
  * is not.
  */

@@ -43,7 +43,7 @@ import pl.renbeza.visibleTexts
 import pl.renbeza.waitFor
 
 /**
- * Issue 9, salons list and map: each job from the app's start (launcher, news, the salons tab)
+ * Salons list and map: each job from the app's start (launcher, news, the salons tab)
  * against the backend replacement, the position from Robolectric's location manager.
  */
 @RunWith(RobolectricTestRunner::class)
