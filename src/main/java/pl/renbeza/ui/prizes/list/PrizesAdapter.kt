@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 
+import pl.renbeza.R
 import pl.renbeza.app.AppPreferences
 import pl.renbeza.data.prizes.response.PrizesHeader
 import pl.renbeza.lib.ext.string
@@ -38,11 +39,11 @@ class PrizesAdapter(
         // Type 0 is the header row; it gets no click listener.
         if (viewType == 0) {
             val view: View = LayoutInflater.from(parent.context)
-                .inflate(pl.renbeza.R.layout.item_prizes_available_points, parent, false)
+                .inflate(R.layout.item_prizes_available_points, parent, false)
             return ViewHolder(view)
         }
         val view: View = LayoutInflater.from(parent.context)
-            .inflate(pl.renbeza.R.layout.item_prizes, parent, false)
+            .inflate(R.layout.item_prizes, parent, false)
         val vh = ViewHolder(view)
         // The position is read at click time rather than bind time, so the opened prize follows
         // later moves or rebinds of this holder; while it is unknown, the tap is dropped.
@@ -78,26 +79,26 @@ class PrizesAdapter(
                 .load(image)
                 .apply(
                     RequestOptions()
-                        .error(pl.renbeza.R.drawable.placeholder)
-                        .placeholder(pl.renbeza.R.drawable.placeholder)
+                        .error(R.drawable.placeholder)
+                        .placeholder(R.drawable.placeholder)
                 )
                 .into(holder.image!!)
                 ?: holder.image!!.setImageDrawable(
                     ContextCompat.getDrawable(
                         holder.image!!.context,
-                        pl.renbeza.R.drawable.placeholder
+                        R.drawable.placeholder
                     )
                 )
         } ?: holder.image!!.setImageDrawable(
             ContextCompat.getDrawable(
                 holder.image!!.context,
-                pl.renbeza.R.drawable.placeholder
+                R.drawable.placeholder
             )
         )
 
         holder.name!!.text = rewardHeader.name
         holder.price!!.text = holder.price!!.context.getString(
-            pl.renbeza.R.string.prizePrice,
+            R.string.prizePrice,
             rewardHeader.pricePkt
         )
     }
@@ -111,7 +112,7 @@ class PrizesAdapter(
                 holder.greetings!!.apply {
                     // For example, the first name "Anna" adds ", Anna", while a blank or missing
                     // name adds nothing.
-                    text = context.getString(pl.renbeza.R.string.greetings, prefs.profile?.firstName?.let { name ->
+                    text = context.getString(R.string.greetings, prefs.profile?.firstName?.let { name ->
                         if (name.isNotBlank()) {
                             ", $name"
                         } else {
@@ -124,27 +125,27 @@ class PrizesAdapter(
                 // With an EAN present, balanceText keeps the text from its layout and is only made
                 // visible.
                 if (card.cardEan == null) {
-                    holder.balanceText!!.text = holder.balanceText!!.context.string(pl.renbeza.R.string.card_not_assigned)
+                    holder.balanceText!!.text = holder.balanceText!!.context.string(R.string.card_not_assigned)
                 }
 
                 holder.balanceText!!.visibility = View.VISIBLE
 
                 holder.points!!.apply {
                     text = context.getString(
-                        pl.renbeza.R.string.points,
+                        R.string.points,
                         card.points
                     )
                     visibility = View.VISIBLE
                 }
             } ?: run {
                 holder.greetings!!.apply {
-                    text = holder.greetings!!.context.string(pl.renbeza.R.string.not_logged_in)
+                    text = holder.greetings!!.context.string(R.string.not_logged_in)
                     visibility = View.VISIBLE
                 }
 
                 holder.points!!.apply {
                     text = context.getString(
-                        pl.renbeza.R.string.points,
+                        R.string.points,
                         0
                     )
                     visibility = View.VISIBLE
@@ -163,11 +164,11 @@ class PrizesAdapter(
      * the ones the row's layout has are dereferenced.
      */
     class ViewHolder(v: View) : RecyclerView.ViewHolder(v) {
-        val greetings = v.findViewById<TextView>(pl.renbeza.R.id.greetingsText)
-        val balanceText = v.findViewById<TextView>(pl.renbeza.R.id.balanceText)
-        val points = v.findViewById<TextView>(pl.renbeza.R.id.pointsHeader)
-        val image = v.findViewById<ImageView>(pl.renbeza.R.id.prizeImg)
-        val name = v.findViewById<TextView>(pl.renbeza.R.id.prizeName)
-        val price = v.findViewById<TextView>(pl.renbeza.R.id.prizePrice)
+        val greetings = v.findViewById<TextView>(R.id.greetingsText)
+        val balanceText = v.findViewById<TextView>(R.id.balanceText)
+        val points = v.findViewById<TextView>(R.id.pointsHeader)
+        val image = v.findViewById<ImageView>(R.id.prizeImg)
+        val name = v.findViewById<TextView>(R.id.prizeName)
+        val price = v.findViewById<TextView>(R.id.prizePrice)
     }
 }
