@@ -97,7 +97,7 @@ class PrizesJobsTest {
 
     @Test
     fun prizesPagesComeInTheServersOrder() {
-        // 20 prizes more after the seed's make four pages; the first page is answered a second late,
+        // 20 prizes more after the seed's make four pages; each page is answered half a second late,
         // with the server free to answer any other page asked for meanwhile
         val server = TestBackend.start()
         val state = field(server, "state").get(server)
@@ -109,19 +109,15 @@ class PrizesJobsTest {
                 field(it, "name").set(it, "Nagroda $id")
             }
         }
-        var lists = 0
         var holding = false
         var askedWhileHeld = 0
         field(state, "prizes").set(state, object : ArrayList<Any?>(seed + extra) {
             // runs under the server's lock, which wait() lets go
             override fun stream(): Stream<Any?> {
-                lists++
                 if (holding) askedWhileHeld++
-                if (lists == 1) {
-                    holding = true
-                    (server as Object).wait(1000)
-                    holding = false
-                }
+                holding = true
+                (server as Object).wait(500)
+                holding = false
                 return super.stream()
             }
         })
@@ -129,7 +125,7 @@ class PrizesJobsTest {
             val list = openPrizesTab().findViewById<RecyclerView>(R.id.prizesRecyclerView)
             waitFor { list.scrollToPosition(list.adapter!!.itemCount - 1); list.adapter!!.itemCount == 35 }
             assertEquals((1..14) + (101..120), (list.adapter as PrizesAdapter).prizesList.map { it.productId.toInt() })
-            // no page was asked for before the first had come
+            // no page was asked for before the one before it had come
             assertEquals(0, synchronized(server) { askedWhileHeld })
         } finally {
             field(state, "prizes").set(state, seed)

@@ -49,9 +49,10 @@ abstract class EndlessScrollListener(private val startPageIndex: Int, private va
 
     // Example: with threshold 5, last visible 16 and 20 items, 21 > 20 asks for more. The callback
     // returns true when a load started; a missing callback or false leaves loading off, so the
-    // next scroll asks again.
+    // next scroll asks again. A started load counts from the items shown when it was asked for.
     if (!loading && getLastVisibleItem() + visibleThreshold > combinedItemCount) {
       loading = callback?.invoke(page, combinedItemCount) ?: false
+      if (loading) previousItemCount = combinedItemCount
     }
   }
 
